@@ -1,0 +1,29 @@
+package com.weldanor.pes;
+
+import android.content.Intent;
+
+import com.weldanor.pes.activities.PesYearsActivity;
+import com.weldanor.utils.db.embeded.DB;
+import com.weldanor.utils.user_interface.AbstractSplashActivity;
+
+public class Splash extends AbstractSplashActivity {
+    @Override // com.weldanor.utils.user_interface.AbstractSplashActivity
+    protected Integer getContentView() {
+        // layout resource id of the splash screen
+        return Integer.valueOf(2131492964);
+    }
+
+    @Override // com.weldanor.utils.user_interface.AbstractSplashActivity
+    protected Intent createOnSuccesIntent() {
+        return new Intent(this, PesYearsActivity.class);
+    }
+
+    /**
+     * The returned instance is discarded. The call is made only for what getInstance does with the
+     * application context.
+     */
+    @Override // com.weldanor.utils.user_interface.AbstractSplashActivity
+    protected void loadInBackground() {
+        DB.getInstance(getApplicationContext());
+    }
+}
