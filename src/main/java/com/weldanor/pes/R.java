@@ -330,6 +330,7 @@ public final class R {
         public static final int noFavouritiesDescr = 2131755334;
         public static final int noResultDescription = 2131755344;
         public static final int noResults = 2131755345;
+        public static final int noValue = 2131755526;
         public static final int no_answer = 2131755347;
         public static final int no_data = 2131755348;
         public static final int off = 2131755355;
@@ -394,6 +395,7 @@ public final class R {
         public static final int year_all_button = 2131755520;
         public static final int yes_and_save = 2131755522;
         public static final int yes_no_save = 2131755523;
+        public static final int yesValue = 2131755525;
         public static final int yourResult = 2131755524;
 
         private string() {

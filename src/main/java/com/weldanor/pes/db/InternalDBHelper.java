@@ -66,10 +66,9 @@ public class InternalDBHelper extends SQLiteOpenHelper {
     private InternalDBHelper(Context context) {
 
         super(context, DB_NAME, null, DB_VERSION);
-        // The copy writes to getDatabasePath(DB_NAME), but openDataBase reads DB_PATH + DB_NAME.
-        // The dbPath string must therefore be that same directory with a trailing separator, or
-        // the open fails.
-        DB_PATH = context.getString(R.string.dbPath);
+        // DB_PATH is the directory of getDatabasePath(DB_NAME), where the copy writes, with a
+        // trailing separator, so openDataBase reads DB_PATH + DB_NAME from the same place.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
         // Besides the existence test, this creates the missing database directory, so the
         // FileOutputStream in copyDataBase has a parent.
         boolean dbExist = checkDataBase(context);
