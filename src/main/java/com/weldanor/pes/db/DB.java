@@ -184,7 +184,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
             // Ranks rows by the iteration order of ids. For example, ids iterated as 5, 2 give
             // "WHEN 5 THEN 1 WHEN 2 THEN 2 ELSE 3". Unmatched rows share rank 3 and then sort by
             // q.num.
-            query.append(" ORDER BY CASE q.num ");
+            query.append(" ORDER BY CASE q.id ");
             int num = 1;
 
             for (Integer id : ids) {
