@@ -85,7 +85,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only tablets get an options menu from this fragment.
+        // BaseFragment already turns the options menu on; tablets ask for it here as well.
         if (getActivity() != null && Utils.isTablet(getActivity())) {
             setHasOptionsMenu(true);
         }
