@@ -291,6 +291,7 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
                     holder.sectionView.setText(section.header);
                     if (section.specPosition == position) {
                         holder.titleSpecLayout.setVisibility(View.VISIBLE);
+                        holder.specSectionView.setVisibility(View.VISIBLE);
                         holder.specSectionView.setText(section.specHeader);
                     }
                     break;

@@ -283,14 +283,15 @@ public class ResultAdapter extends BaseAdapter implements SectionIndexer,
 
         // Listeners are set on every bind because a recycled row would otherwise act on the
         // previous row's exam. Removal deletes by database id, and all four collections are
-        // cleared before reloading because setData appends to them.
+        // cleared before reloading because setData appends to them. The list is refilled in
+        // place, as the results screen holds the same list to decide whether statistics exist.
         holder.removeResult.setOnClickListener((View v) -> {
             InternalDBHelper.getInstance(context).removeExam(eho.getDbId());
             examHistoryObjects.clear();
             items.clear();
             sections.clear();
             percentages.clear();
-            examHistoryObjects = InternalDBHelper.getInstance(context).getAllExamWithoutQuestions(context);
+            examHistoryObjects.addAll(InternalDBHelper.getInstance(context).getAllExamWithoutQuestions(context));
             setData(examHistoryObjects);
         });
 

@@ -212,11 +212,13 @@ public class ListOfQuestionsFragment extends BaseFragment {
 
             // Favourites browsing reloads on every resume, so favourites added or removed on other
             // screens appear here. The whole load runs unlimited and unshuffled, and the answer
-            // list is rebuilt before the adapter gets it.
+            // list is rebuilt before the adapter gets it. Its sections are rebuilt too, so the rows
+            // keep their speciality and year/term headers.
             if (fromFavourities && !isResult && !isExam) {
                 reloadFavourities(null, false, "");
                 prepareQuestionsWithAnswers();
                 globals.getAdapter().setQuestionData(questionsWithAnswers);
+                globals.getAdapter().setData(globals.getAdapter().getQuestionData());
             }
         }
         MenuListener.newInstance(navigateActivity);
@@ -460,7 +462,12 @@ public class ListOfQuestionsFragment extends BaseFragment {
         if (item.getItemId() == R.id.action_check_yourself) {
 
             // Starts an exam from the current favourites, passing their distinct specs and their
-            // count. With no favourites, an info dialog appears instead.
+            // count. They are read again first, as rows may have been removed from this list.
+            // With no favourites, an info dialog appears instead.
+            if (fromFavourities && !isExam && !isResult) {
+                reloadFavourities(null, false, "");
+                prepareQuestionsWithAnswers();
+            }
             if (questionData != null && !questionData.isEmpty()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("year", year);
