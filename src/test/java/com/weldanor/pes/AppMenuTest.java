@@ -1,5 +1,8 @@
 package com.weldanor.pes;
 
+import static com.weldanor.pes.TestSupport.content;
+import static com.weldanor.pes.TestSupport.tap;
+import static com.weldanor.pes.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -190,21 +193,7 @@ public class AppMenuTest {
         assertTrue(shown(activity) instanceof ListOfQuestionsFragment);
     }
 
-    /** Taps, one after another, the views showing the given texts (or the rows holding them). */
-    private static void open(PesYearsActivity activity, String... texts) {
-        for (String text : texts) {
-            tap(content(activity), text);
-        }
-    }
 
-    /** Clicks the view showing the text, or its nearest ancestor that reacts to clicks. */
-    private static void tap(View root, String text) {
-        View view = TestSupport.withText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        TestSupport.click(view);
-    }
 
     private static void back(PesYearsActivity activity) {
         activity.onBackPressed();
@@ -216,9 +205,6 @@ public class AppMenuTest {
         TestSupport.idle();
     }
 
-    private static View content(PesYearsActivity activity) {
-        return activity.findViewById(R.id.content);
-    }
 
     private static Fragment shown(PesYearsActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();

@@ -1,5 +1,6 @@
 package com.weldanor.pes;
 
+import static com.weldanor.pes.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -144,9 +145,6 @@ public class BrowseTest {
         return (SearchView) TestSupport.optionsMenu(activity).findItem(R.id.searchQuestions).getActionView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void openTerm(PesYearsActivity activity, String spec, String year, String term) {
         TestSupport.click(TestSupport.withText(shown(activity), spec));

@@ -1,5 +1,8 @@
 package com.weldanor.pes;
 
+import static com.weldanor.pes.TestSupport.content;
+import static com.weldanor.pes.TestSupport.text;
+import static com.weldanor.pes.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -169,19 +172,8 @@ public class ExamTest {
         return texts;
     }
 
-    static void open(PesYearsActivity activity, String... texts) {
-        for (String text : texts) {
-            TestSupport.click(TestSupport.withText(content(activity), text));
-        }
-    }
 
-    static View content(PesYearsActivity activity) {
-        return activity.findViewById(R.id.content);
-    }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static int color(Context context, int id) {
         return ContextCompat.getColor(context, id);

@@ -1,5 +1,8 @@
 package com.weldanor.pes;
 
+import static com.weldanor.pes.TestSupport.content;
+import static com.weldanor.pes.TestSupport.text;
+import static com.weldanor.pes.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +104,7 @@ public class FavouritesTest {
         assertEquals(List.of("Wszystkie", "Choroby wewnętrzne", "Pediatria"), options(specs));
         specs.performItemClick(null, 2, 2);
         TestSupport.idle();
-        assertEquals("Pediatria", text(activity, R.id.specializationText));
+        assertEquals("Pediatria", text(content(activity), R.id.specializationText));
 
         // Only the Pediatria favourite is asked; ended, it is saved as a favourites exam (id_exam 0).
         TestSupport.click(content(activity).findViewById(R.id.startBanner));
@@ -109,7 +112,7 @@ public class FavouritesTest {
         TestSupport.chooseAction(activity, R.id.action_end);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> content(activity).findViewById(R.id.result_chart) != null);
-        assertEquals("Ulubione", text(activity, R.id.yearAndTerm));
+        assertEquals("Ulubione", text(content(activity), R.id.yearAndTerm));
         try (Cursor saved = InternalDBHelper.getInstance(activity).getReadableDatabase()
                 .rawQuery("SELECT id_exam, spec, limitOfExam FROM pes_result", null)) {
             assertTrue(saved.moveToFirst());
@@ -122,31 +125,17 @@ public class FavouritesTest {
         TestSupport.click(activity.getMenuView().findViewById(R.id.favouritiesMenu));
     }
 
-    private static View content(PesYearsActivity activity) {
-        return activity.findViewById(R.id.content);
-    }
 
     private static ListView list(PesYearsActivity activity) {
         return content(activity).findViewById(R.id.listViewQuestions);
     }
 
-    private static String text(PesYearsActivity activity, int id) {
-        return ((TextView) content(activity).findViewById(id)).getText().toString();
-    }
 
     /** The favourite checkbox in the action bar of the shown question. */
     private static CheckBox star(PesYearsActivity activity) {
         return TestSupport.optionsMenu(activity).findItem(R.id.cbFav).getActionView().findViewById(R.id.cbFav);
     }
 
-    /** Taps the shown text as a user does: the click lands on its nearest clickable ancestor. */
-    private static void tap(View root, String text) {
-        View view = TestSupport.withText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        TestSupport.click(view);
-    }
 
     /** The shown question row (swipe layout) whose title is the given text. */
     private static View row(PesYearsActivity activity, String title) {

@@ -1,5 +1,7 @@
 package com.weldanor.pes;
 
+import static com.weldanor.pes.TestSupport.content;
+import static com.weldanor.pes.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +59,8 @@ public class QuestionExtrasTest {
         TestSupport.click(content(activity).findViewById(R.id.relatedQuestionButton));
 
         assertTrue(shown(activity) instanceof RelatedQuestionFragment);
-        assertEquals("2024 wiosna pytanie 1", text(activity, R.id.questionTitle));
-        assertEquals("insulina glargina", text(activity, R.id.aAnswer));
+        assertEquals("2024 wiosna pytanie 1", text(content(activity), R.id.questionTitle));
+        assertEquals("insulina glargina", text(content(activity), R.id.aAnswer));
     }
 
     /**
@@ -115,13 +117,7 @@ public class QuestionExtrasTest {
         TestSupport.click(view);
     }
 
-    private static View content(PesYearsActivity activity) {
-        return activity.findViewById(R.id.content);
-    }
 
-    private static String text(PesYearsActivity activity, int id) {
-        return ((TextView) content(activity).findViewById(id)).getText().toString();
-    }
 
     /** The screen on top: the last fragment added to the activity. */
     private static Fragment shown(PesYearsActivity activity) {

@@ -1,5 +1,8 @@
 package com.weldanor.pes;
 
+import static com.weldanor.pes.TestSupport.content;
+import static com.weldanor.pes.TestSupport.text;
+import static com.weldanor.pes.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,9 +56,9 @@ public class ResultsTest {
         // A row opens that result (history) with its four Pediatria questions.
         tap(list(activity), "2024 wiosna");
         TestSupport.click(resultRow(activity, "0/4"));
-        assertEquals("Pediatria", text(activity, R.id.examKind));
-        assertEquals("2024 wiosna", text(activity, R.id.yearAndTerm));
-        assertEquals("4", text(activity, R.id.questionsCountCount));
+        assertEquals("Pediatria", text(content(activity), R.id.examKind));
+        assertEquals("2024 wiosna", text(content(activity), R.id.yearAndTerm));
+        assertEquals("4", text(content(activity), R.id.questionsCountCount));
         TestSupport.click(content(activity).findViewById(R.id.showQuestionsButton));
         ListView questions = content(activity).findViewById(R.id.listViewQuestions);
         assertEquals(4, questions.getAdapter().getCount());
@@ -109,26 +112,12 @@ public class ResultsTest {
         TestSupport.click(activity.getMenuView().findViewById(R.id.resultsMenu));
     }
 
-    private static View content(PesYearsActivity activity) {
-        return activity.findViewById(R.id.content);
-    }
 
     private static ListView list(PesYearsActivity activity) {
         return content(activity).findViewById(R.id.listViewResults);
     }
 
-    private static String text(PesYearsActivity activity, int id) {
-        return ((TextView) content(activity).findViewById(id)).getText().toString();
-    }
 
-    /** Taps the shown text as a user does: the click lands on its nearest clickable ancestor. */
-    private static void tap(View root, String text) {
-        View view = TestSupport.withText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        TestSupport.click(view);
-    }
 
     /** The shown result row (swipe layout) whose score reads the given text. */
     private static View resultRow(PesYearsActivity activity, String score) {

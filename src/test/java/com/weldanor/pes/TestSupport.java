@@ -108,6 +108,37 @@ public final class TestSupport {
     }
 
     /**
+     * The main pane of the main screen.
+     */
+    public static View content(PesYearsActivity activity) {
+        return activity.findViewById(R.id.content);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the shown text as a user does: the click lands on its nearest clickable ancestor.
+     */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /**
+     * Taps the given texts one after another on the main pane.
+     */
+    public static void open(PesYearsActivity activity, String... texts) {
+        for (String text : texts) {
+            tap(content(activity), text);
+        }
+    }
+
+    /**
      * The texts of the shown text views (buttons included) under root, in layout order.
      */
     public static List<String> texts(View root) {
