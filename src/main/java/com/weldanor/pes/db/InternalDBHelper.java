@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.weldanor.pes.R;
 import com.weldanor.pes.activities.PesYearsActivity;
 import com.weldanor.pes.objects.Answer;
 import com.weldanor.pes.objects.AnsweredQuestion;
