@@ -54,19 +54,14 @@ public class AppMenuTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        if (server != null) {
-            server.stop();
-        }
+        TestSupport.stopServer(server);
     }
 
     /** Job 14: the missing names are listed; a refused send toasts, a good one is thanked. */
     @Test
     public void missingSpecialitiesAreReported() throws Exception {
         server = new WebServicesStub().start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        TestSupport.useProxy(server.getPort());
         PesYearsActivity activity = TestSupport.startMain();
         TestSupport.chooseAction(activity, R.id.noSpecButt);
         ListView specs = content(activity).findViewById(R.id.specsList);

@@ -39,11 +39,7 @@ public class QuestionExtrasTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        if (server != null) {
-            server.stop();
-        }
+        TestSupport.stopServer(server);
     }
 
     /** Job 12: question 5 of 2024 wiosna points at question 1 of the same term. */
@@ -75,13 +71,13 @@ public class QuestionExtrasTest {
 
         WebServicesStub down = new WebServicesStub().start(0);
         down.stop();
-        useProxy(down.getPort());
+        TestSupport.useProxy(down.getPort());
         TestSupport.click(imageButton);
         assertEquals(activity.getString(R.string.toSeeImageTurnOnInternet), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(activity) instanceof QuestionImageFragment);
 
         server = new WebServicesStub().start(0);
-        useProxy(server.getPort());
+        TestSupport.useProxy(server.getPort());
         TestSupport.click(imageButton);
         assertTrue(shown(activity) instanceof QuestionImageFragment);
         assertEquals(List.of(4), server.getImageRequests());
@@ -123,11 +119,6 @@ public class QuestionExtrasTest {
     private static Fragment shown(PesYearsActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
-    }
-
-    private static void useProxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     private static String imageBase64() throws Exception {

@@ -108,6 +108,25 @@ public final class TestSupport {
     }
 
     /**
+     * Points the app's web requests at the stand-in server on this machine (the JVM's proxy).
+     */
+    public static void useProxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /**
+     * Stops the stand-in server, if one was started, and clears the proxy.
+     */
+    public static void stopServer(stubs.server.WebServicesStub server) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
      * The main pane of the main screen.
      */
     public static View content(PesYearsActivity activity) {
