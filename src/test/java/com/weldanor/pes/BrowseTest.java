@@ -103,11 +103,15 @@ public class BrowseTest {
         openTerm(activity, "Choroby wewnętrzne", "2024", "wiosna");
         ListView list = shown(activity).findViewById(R.id.listViewQuestions);
         assertEquals(5, list.getAdapter().getCount());
+        TestSupport.chooseAction(activity, R.id.searchQuestions);
         searchBox(activity).setQuery("hipoglikemii", false);
         assertShows(list, List.of("Choroby wewnętrzne", "2024 wiosna", "2024 wiosna pytanie 2", "Typowymi objawami hipoglikemii są:"));
 
         TestSupport.click(list.getChildAt(0).findViewById(R.id.detailsQuestionLayout));
         assertTrue(screen(activity) instanceof QuestionFragment);
+        // The action bar shows the title again, not the search box of the list.
+        TestSupport.withText(activity.getWindow().getDecorView(), activity.getString(R.string.app_name));
+        assertFalse(searchBox(activity).isShown());
         View question = shown(activity);
         assertEquals("2024 wiosna pytanie 2", text(question, R.id.questionTitle));
         assertEquals(View.GONE, question.findViewById(R.id.canceledDescription).getVisibility());
