@@ -60,6 +60,7 @@ public class FavouritesTest {
         tap(list(activity), "Choroby wewnętrzne");
         assertEquals(List.of("Choroby wewnętrzne", "2023 jesień", "2024 wiosna", "Pediatria"),
                 TestSupport.texts(list(activity)));
+        assertEquals(R.drawable.strzalka_white_dol, TestSupport.arrowBeside(list(activity), "Pediatria"));
         tap(list(activity), "2024 wiosna");
         TestSupport.click(row(activity, "2024 wiosna pytanie 1").findViewById(R.id.removeQuestion));
         assertEquals(Set.of(2, 12, 15), FavUtils.getFavourites(activity));

@@ -37,14 +37,16 @@ public class ResultsTest {
     @Test
     public void resultsAreGroupedFoldOpenTheirQuestionsAndCanBeRemoved() {
         PesYearsActivity activity = TestSupport.startMain();
-        takeExamAndEndIt(activity, "Choroby wewnętrzne");
-        takeExamAndEndIt(activity, "Pediatria");
+        takeExamAndEndIt(activity, "Choroby wewnętrzne", "wiosna");
+        takeExamAndEndIt(activity, "Choroby wewnętrzne", "jesień");
+        takeExamAndEndIt(activity, "Pediatria", "wiosna");
 
         openResults(activity);
         assertTrue(activity.getMenuView().findViewById(R.id.resultsMenu).isSelected());
         assertEquals(List.of("Choroby wewnętrzne", "Pediatria"), TestSupport.texts(list(activity)));
         tap(list(activity), "Pediatria");
         assertEquals(List.of("Choroby wewnętrzne", "Pediatria", "2024 wiosna"), TestSupport.texts(list(activity)));
+        assertEquals(R.drawable.strzalka_white, TestSupport.arrowBeside(list(activity), "Pediatria"));
         tap(list(activity), "2024 wiosna");
         assertTrue(TestSupport.texts(list(activity)).contains("0/4"));
         assertFalse(TestSupport.texts(list(activity)).contains("0/5"));
@@ -70,9 +72,10 @@ public class ResultsTest {
         tap(list(activity), "2024 wiosna");
         TestSupport.click(resultRow(activity, "0/4").findViewById(R.id.removeResult));
         assertEquals(List.of("Choroby wewnętrzne"), TestSupport.texts(list(activity)));
-        assertEquals(List.of("Choroby wewnętrzne"), storedSpecs(activity));
+        assertEquals(List.of("Choroby wewnętrzne", "Choroby wewnętrzne"), storedSpecs(activity));
         TestSupport.chooseAction(activity, R.id.action_statistics);
-        assertEquals(List.of("Wynik procentowy: Choroby wewnętrzne, 2024 wiosna", "LineChart"), statistics(activity));
+        assertEquals(List.of("Wynik procentowy: Choroby wewnętrzne, 2024 jesień", "LineChart",
+                "Wynik procentowy: Choroby wewnętrzne, 2024 wiosna", "LineChart"), statistics(activity));
     }
 
     /** Job 10: one title and line chart per group of results; without results, an info dialog. */
@@ -86,19 +89,19 @@ public class ResultsTest {
         assertEquals("Brak danych", Shadows.shadowOf(info).getTitle().toString());
         info.dismiss();
 
-        takeExamAndEndIt(activity, "Choroby wewnętrzne");
-        takeExamAndEndIt(activity, "Choroby wewnętrzne");
-        takeExamAndEndIt(activity, "Pediatria");
+        takeExamAndEndIt(activity, "Choroby wewnętrzne", "wiosna");
+        takeExamAndEndIt(activity, "Choroby wewnętrzne", "wiosna");
+        takeExamAndEndIt(activity, "Pediatria", "wiosna");
         openResults(activity);
         TestSupport.chooseAction(activity, R.id.action_statistics);
         assertEquals(List.of("Wynik procentowy: Choroby wewnętrzne, 2024 wiosna", "LineChart",
                 "Wynik procentowy: Pediatria, 2024 wiosna", "LineChart"), statistics(activity));
     }
 
-    /** Exams menu, speciality, 2024, wiosna, start; then end it unanswered and save it. */
-    private static void takeExamAndEndIt(PesYearsActivity activity, String spec) {
+    /** Exams menu, speciality, 2024, term, start; then end it unanswered and save it. */
+    private static void takeExamAndEndIt(PesYearsActivity activity, String spec, String term) {
         TestSupport.click(activity.getMenuView().findViewById(R.id.examsMenu));
-        for (String text : new String[]{spec, "2024", "wiosna"}) {
+        for (String text : new String[]{spec, "2024", term}) {
             TestSupport.click(TestSupport.withText(content(activity), text));
         }
         TestSupport.click(content(activity).findViewById(R.id.startBanner));

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weldanor.pes.activities.PesYearsActivity;
@@ -155,6 +156,14 @@ public final class TestSupport {
         for (String text : texts) {
             tap(content(activity), text);
         }
+    }
+
+    /**
+     * The drawable of the fold arrow beside the shown header text.
+     */
+    public static int arrowBeside(View root, String header) {
+        ViewGroup headerLayout = (ViewGroup) withText(root, header).getParent();
+        return shadowOf(((ImageView) headerLayout.getChildAt(1)).getDrawable()).getCreatedFromResId();
     }
 
     /**

@@ -253,7 +253,7 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
 
             // In favourites mode, the specialty and section flags of this row decide whether the
             // arrow points up or down and whether the row body is shown.
-            Section specSection = sections.get(getSpecSectionForPosition(position));
+            Section specSection = sections.get(getSectionForPosition(position));
 
             if (specSection.specChildsVisible) {
                 holder.arrowSpecQImage.setImageResource(R.drawable.strzalka_white);

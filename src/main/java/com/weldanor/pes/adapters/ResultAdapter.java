@@ -295,7 +295,7 @@ public class ResultAdapter extends BaseAdapter implements SectionIndexer,
             setData(examHistoryObjects);
         });
 
-        int spec = getSpecSectionForPosition(position);
+        int spec = getSectionForPosition(position);
         Section secSpec = sections.get(spec);
 
         if (secSpec.specChildsVisible) {

@@ -240,6 +240,7 @@ public class LineChart extends Chart<LineData> {
     }
 
     private String formatAxisValue(float value) {
+        value += 0f; // a negative start rounded up is -0, which reads "-0"
         ValueFormatter formatter = axisLeft.getValueFormatter();
         return formatter != null ? formatter.getFormattedValue(value) : new DecimalFormat("0.#").format(value);
     }
