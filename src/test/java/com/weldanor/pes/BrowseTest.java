@@ -135,6 +135,11 @@ public class BrowseTest {
 
         TestSupport.click(question.findViewById(R.id.previousQuestionButton));
         assertEquals("2024 wiosna pytanie 2", text(shown(activity), R.id.questionTitle));
+
+        // The specialities open with an empty search box and all of them, not the list's search.
+        TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
+        assertEquals("", searchBox(activity).getQuery().toString());
+        assertShows(shown(activity).findViewById(R.id.listViewPes), List.of("Chirurgia ogólna", "Choroby wewnętrzne", "Pediatria"));
     }
 
     private static Fragment screen(PesYearsActivity activity) {

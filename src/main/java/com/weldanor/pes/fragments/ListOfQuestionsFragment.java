@@ -56,6 +56,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
     private String spec;
     private ArrayList<QuestionData> questionData;
     private QuestionAdapter adapter;
+    private SearchView searchView;
     private Context context;
     private Globals globals;
     private ArrayList<AnsweredQuestion> questionsWithAnswers;
@@ -422,7 +423,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
 
     private void prepareSearchMenuItemOptions(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.searchQuestions);
-        SearchView searchView = (SearchView) menuItem.getActionView();
+        searchView = (SearchView) menuItem.getActionView();
 
         // Search is hidden during an exam.
         if (isExam) {
@@ -448,11 +449,19 @@ public class ListOfQuestionsFragment extends BaseFragment {
                         return true;
                     }
                 });
-                // Opens the search expanded with an empty query but without focus.
-                searchView.setQuery("", false);
-                searchView.setIconified(false);
-                searchView.clearFocus();
             }
+        }
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // Opens the search expanded with an empty query but without focus. This runs after the
+        // rebuilt menu gets back the previous screen's search text, and filters the list again.
+        if (!isExam && searchView != null) {
+            searchView.setQuery("", false);
+            searchView.setIconified(false);
+            searchView.clearFocus();
         }
     }
 

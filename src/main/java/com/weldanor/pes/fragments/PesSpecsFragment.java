@@ -31,6 +31,7 @@ import java.util.Collections;
 public class PesSpecsFragment extends BaseFragment {
 
     private SearchSpecAdapter adapter;
+    private SearchView searchView;
     private ArrayList<PesKind> specs = new ArrayList<>();
 
     public PesSpecsFragment() {
@@ -78,7 +79,7 @@ public class PesSpecsFragment extends BaseFragment {
             }
         });
         final MenuItem searchItem = menu.findItem(R.id.searchQuestions);
-        final SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView = (SearchView) searchItem.getActionView();
         searchItem.setVisible(true);
         if (searchView != null) {
             searchView.setQueryHint(getString(R.string.searchSpecsPhrase));
@@ -99,8 +100,16 @@ public class PesSpecsFragment extends BaseFragment {
                     return true;
                 }
             });
-            // Starts with an empty query without submitting, expands the box and drops focus, so
-            // the keyboard does not open on its own.
+        }
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // Starts with an empty query without submitting, expands the box and drops focus, so
+        // the keyboard does not open on its own. This runs after the rebuilt menu gets back the
+        // previous screen's search text.
+        if (searchView != null) {
             searchView.setQuery("", false);
             searchView.setIconified(false);
             searchView.clearFocus();
