@@ -80,12 +80,12 @@ public class BrowseTest {
     @Test
     public void termOpensExamOptionsOrItsQuestions() {
         PesYearsActivity activity = TestSupport.startMain();
-        openTerm(activity, "Pediatria", "2023", "jesień");
+        TestSupport.open(activity, "Pediatria", "2023", "jesień");
         assertTrue(screen(activity) instanceof CurrentExamOptionsFragment);
         assertEquals("Pediatria", text(shown(activity), R.id.examKindExText));
 
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
-        openTerm(activity, "Pediatria", "2023", "jesień");
+        TestSupport.open(activity, "Pediatria", "2023", "jesień");
         assertTrue(screen(activity) instanceof ListOfQuestionsFragment);
         List<String> texts = TestSupport.texts(shown(activity));
         assertEquals(List.of("Pediatria", "2023 jesień"), texts.subList(0, 2));
@@ -100,7 +100,7 @@ public class BrowseTest {
     public void questionsSearchOpenAndStepThrough() {
         PesYearsActivity activity = TestSupport.startMain();
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
-        openTerm(activity, "Choroby wewnętrzne", "2024", "wiosna");
+        TestSupport.open(activity, "Choroby wewnętrzne", "2024", "wiosna");
         ListView list = shown(activity).findViewById(R.id.listViewQuestions);
         assertEquals(5, list.getAdapter().getCount());
         TestSupport.chooseAction(activity, R.id.searchQuestions);
@@ -152,13 +152,6 @@ public class BrowseTest {
 
     private static SearchView searchBox(PesYearsActivity activity) {
         return (SearchView) TestSupport.optionsMenu(activity).findItem(R.id.searchQuestions).getActionView();
-    }
-
-
-    private static void openTerm(PesYearsActivity activity, String spec, String year, String term) {
-        TestSupport.click(TestSupport.withText(shown(activity), spec));
-        TestSupport.click(TestSupport.withText(shown(activity), year));
-        TestSupport.click(TestSupport.withText(shown(activity), term));
     }
 
     /** Filtering runs on a worker thread: waits until the list shows the texts, then checks them. */

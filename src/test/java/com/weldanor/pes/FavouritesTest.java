@@ -40,9 +40,7 @@ public class FavouritesTest {
         PesYearsActivity activity = TestSupport.startMain();
         // The action-bar star of a question adds it; each question's star shows its own state.
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
-        for (String text : new String[]{"Choroby wewnętrzne", "2024", "wiosna"}) {
-            TestSupport.click(TestSupport.withText(content(activity), text));
-        }
+        TestSupport.open(activity, "Choroby wewnętrzne", "2024", "wiosna");
         tap(content(activity), "2024 wiosna pytanie 2");
         assertFalse(star(activity).isChecked());
         TestSupport.click(star(activity));

@@ -52,9 +52,7 @@ public class NavigationTest {
     public void levelsStackAndGoBackToTheShallowerScreen() {
         PesYearsActivity activity = TestSupport.startMain();
         FragmentManager fm = activity.getSupportFragmentManager();
-        click(activity, "Pediatria");
-        click(activity, "2024");
-        click(activity, "wiosna");
+        TestSupport.open(activity, "Pediatria", "2024", "wiosna");
         assertEquals(List.of("SECOND", "THIRD", "FOURTH"), stack(fm));
         assertTrue(shown(activity) instanceof CurrentExamOptionsFragment);
 
@@ -83,8 +81,7 @@ public class NavigationTest {
         assertEquals(List.of(), stack(fm));
         assertTrue(shown(activity) instanceof PesSpecsFragment);
 
-        click(activity, "Pediatria");
-        click(activity, "2024");
+        TestSupport.open(activity, "Pediatria", "2024");
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
         assertEquals(List.of(), stack(fm));
         assertTrue(shown(activity) instanceof PesSpecsFragment);
@@ -96,9 +93,7 @@ public class NavigationTest {
         PesYearsActivity activity = TestSupport.startMain();
         FragmentManager fm = activity.getSupportFragmentManager();
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
-        click(activity, "Choroby wewnętrzne");
-        click(activity, "2024");
-        click(activity, "wiosna");
+        TestSupport.open(activity, "Choroby wewnętrzne", "2024", "wiosna");
         ListView list = shown(activity).getView().findViewById(R.id.listViewQuestions);
         list.setSelection(3);
         TestSupport.idle();
@@ -131,9 +126,7 @@ public class NavigationTest {
     public void questionSearchMatchesTextIgnoringCaseAndNumber() {
         PesYearsActivity activity = TestSupport.startMain();
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
-        click(activity, "Choroby wewnętrzne");
-        click(activity, "2024");
-        click(activity, "wiosna");
+        TestSupport.open(activity, "Choroby wewnętrzne", "2024", "wiosna");
         ListView list = shown(activity).getView().findViewById(R.id.listViewQuestions);
         QuestionAdapter adapter = (QuestionAdapter) list.getAdapter();
         SearchView search = (SearchView) TestSupport.optionsMenu(activity).findItem(R.id.searchQuestions)

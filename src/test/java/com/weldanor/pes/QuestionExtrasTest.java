@@ -95,9 +95,7 @@ public class QuestionExtrasTest {
     private static PesYearsActivity openTerm() {
         PesYearsActivity activity = TestSupport.startMain();
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
-        for (String text : new String[]{"Choroby wewnętrzne", "2024", "wiosna"}) {
-            TestSupport.click(TestSupport.withText(content(activity), text));
-        }
+        TestSupport.open(activity, "Choroby wewnętrzne", "2024", "wiosna");
         return activity;
     }
 

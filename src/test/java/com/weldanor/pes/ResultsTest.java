@@ -101,9 +101,7 @@ public class ResultsTest {
     /** Exams menu, speciality, 2024, term, start; then end it unanswered and save it. */
     private static void takeExamAndEndIt(PesYearsActivity activity, String spec, String term) {
         TestSupport.click(activity.getMenuView().findViewById(R.id.examsMenu));
-        for (String text : new String[]{spec, "2024", term}) {
-            TestSupport.click(TestSupport.withText(content(activity), text));
-        }
+        TestSupport.open(activity, spec, "2024", term);
         TestSupport.click(content(activity).findViewById(R.id.startBanner));
         TestSupport.chooseAction(activity, R.id.action_end);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
