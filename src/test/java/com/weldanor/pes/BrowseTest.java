@@ -70,6 +70,8 @@ public class BrowseTest {
         PesYearsActivity activity = TestSupport.startMain();
         TestSupport.click(TestSupport.withText(shown(activity), "Pediatria"));
         assertEquals(List.of(List.of("2024", "2023"), List.of("Wszystkie lata")), yearRows(activity));
+        // Its arguments (the exams among them) report no file descriptors, so they can be sent.
+        assertFalse(screen(activity).requireArguments().hasFileDescriptors());
 
         TestSupport.click(activity.getMenuView().findViewById(R.id.questionsMenu));
         TestSupport.click(TestSupport.withText(shown(activity), "Pediatria"));

@@ -31,7 +31,11 @@ import com.weldanor.pes.objects.AnsweredQuestion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,6 +106,23 @@ public class ExamTest {
                 "SELECT id_q, answer FROM pes_result_q ORDER BY id_q"));
     }
 
+    /** Job 7: an exam whose screen is destroyed while it is being saved is still saved. */
+    @Test
+    public void anExamSavedWhileItsScreenIsDestroyedIsKept() {
+        TestSupport.resetSingletons();
+        ActivityController<PesYearsActivity> controller = Robolectric.buildActivity(PesYearsActivity.class).setup();
+        PesYearsActivity activity = controller.get();
+        startDefaultExam(activity);
+        List<Runnable> saving = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saving::add);
+        TestSupport.chooseAction(activity, R.id.action_end);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        controller.pause().stop().destroy();
+        saving.forEach(Runnable::run);
+        TestSupport.idle();
+        assertEquals(List.of(SPEC + "|5|0"), rows(activity, "SELECT spec, limitOfExam, correctAnswers FROM pes_result"));
+    }
+
     /** Job 8: the result's counts, times and chart, and its questions coloured by outcome. */
     @Test
     public void resultShowsCountsChartAndColouredQuestions() {
@@ -109,7 +130,9 @@ public class ExamTest {
         startDefaultExam(activity);
         answer(activity, "2024 wiosna pytanie 2", "zaburzenia świadomości");
         answer(activity, "2024 wiosna pytanie 1", "insulina glargina");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        // The time counts the screen's deep sleep too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ShadowSystemClock.simulateDeepSleep(Duration.ofSeconds(10));
         endExamSaving(activity);
 
         View result = content(activity);

@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.weldanor.pes.activities.PesYearsActivity;
 import com.weldanor.pes.db.InternalDBHelper;
 import com.weldanor.pes.utils.FavUtils;
@@ -76,6 +78,19 @@ public class FavouritesTest {
         assertEquals(List.of("Choroby wewnętrzne", "Pediatria"), TestSupport.texts(list(activity)));
         tap(list(activity), "Choroby wewnętrzne");
         assertEquals(List.of("Choroby wewnętrzne", "2023 jesień", "Pediatria"), TestSupport.texts(list(activity)));
+
+        // Removed under a search, a favourite leaves the headers on the rows still found.
+        FavUtils.addFavourite(activity, 1);
+        FavUtils.addFavourite(activity, 3);
+        openFavourites(activity);
+        ((SearchView) TestSupport.optionsMenu(activity).findItem(R.id.searchQuestions).getActionView())
+                .setQuery("lekiem", false);
+        TestSupport.waitFor(() -> TestSupport.texts(list(activity)).equals(List.of("Choroby wewnętrzne")));
+        tap(list(activity), "Choroby wewnętrzne");
+        tap(list(activity), "2024 wiosna");
+        TestSupport.click(row(activity, "2024 wiosna pytanie 1").findViewById(R.id.removeQuestion));
+        tap(list(activity), "Choroby wewnętrzne");
+        assertEquals(List.of("Choroby wewnętrzne", "2024 wiosna"), TestSupport.texts(list(activity)));
     }
 
     @Test

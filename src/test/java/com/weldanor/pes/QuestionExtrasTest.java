@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import com.weldanor.pes.activities.PesYearsActivity;
 import com.weldanor.pes.db.InternalDBHelper;
 import com.weldanor.pes.fragments.QuestionImageFragment;
 import com.weldanor.pes.fragments.RelatedQuestionFragment;
+import com.weldanor.pes.objects.AnsweredQuestion;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -52,9 +55,13 @@ public class QuestionExtrasTest {
         TestSupport.idle();
 
         openQuestion(activity, "2024 wiosna pytanie 5");
+        Fragment question5 = shown(activity);
         TestSupport.click(content(activity).findViewById(R.id.relatedQuestionButton));
 
         assertTrue(shown(activity) instanceof RelatedQuestionFragment);
+        // The screen of question 5 keeps its own arguments, from which it is made again.
+        AnsweredQuestion kept = question5.requireArguments().getParcelable("question");
+        assertEquals(5, kept.getQuestion().getNum());
         assertEquals("2024 wiosna pytanie 1", text(content(activity), R.id.questionTitle));
         assertEquals("insulina glargina", text(content(activity), R.id.aAnswer));
     }
@@ -72,16 +79,23 @@ public class QuestionExtrasTest {
         WebServicesStub down = new WebServicesStub().start(0);
         down.stop();
         TestSupport.useProxy(down.getPort());
-        TestSupport.click(imageButton);
-        assertEquals(activity.getString(R.string.toSeeImageTurnOnInternet), ShadowToast.getTextOfLatestToast());
+        // The download runs in the background under a spinner; the screen is not held up.
+        imageButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String turnOnInternet = activity.getString(R.string.toSeeImageTurnOnInternet);
+        TestSupport.waitFor(() -> turnOnInternet.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(turnOnInternet, ShadowToast.getTextOfLatestToast());
         assertFalse(shown(activity) instanceof QuestionImageFragment);
 
         server = new WebServicesStub().start(0);
         TestSupport.useProxy(server.getPort());
         TestSupport.click(imageButton);
+        TestSupport.waitFor(() -> shown(activity) instanceof QuestionImageFragment);
         assertTrue(shown(activity) instanceof QuestionImageFragment);
         assertEquals(List.of(4), server.getImageRequests());
         assertEquals(imageBase64(), InternalDBHelper.getInstance(activity).getQuestionPhoto(4));
+        assertEquals(List.of("1"), ExamTest.rows(activity, "SELECT count(*) FROM pes_photo WHERE question_id = 4"));
 
         activity.onBackPressed();
         TestSupport.idle();

@@ -108,6 +108,8 @@ public class NewSpecAdapter extends BaseAdapter implements Serializable {
 		String item = specs.get(position);
 		if (item != null) {
 			holder.specCheckBox.setText(item);
+		} else {
+			holder.specCheckBox.setText("");
 		}
 		return v;
 	}

@@ -277,6 +277,7 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
         } else {
             holder.sectionView.setVisibility(View.GONE);
             holder.specSectionView.setVisibility(View.GONE);
+            holder.titleSpecLayout.setVisibility(View.GONE);
 
             Section section;
             // Outside favourites, a plain section title is shown on the first row of each section,
@@ -312,7 +313,7 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
                     items.clear();
                     sections.clear();
 
-                    setData(questionData);
+                    setData(filteredQuestions);
                     notifyDataSetChanged();
                     if (fromFavourities)
                         setListViewHeightBasedOnChildren((NavigateActivity) context, listView, this);
@@ -538,11 +539,12 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
                     // A null or empty constraint restores the full list.
                     if (constraint == null)
                         constraint = "";
+                    // The rows go into a new list, as the UI thread reads filteredQuestions until
+                    // publishResults takes this one.
+                    ArrayList<AnsweredQuestion> filtered = new ArrayList<>();
                     if (constraint.equals("")) {
-                        filteredQuestions.clear();
-                        filteredQuestions.addAll(questionData);
+                        filtered.addAll(questionData);
                     } else {
-                        filteredQuestions.clear();
                         for (final AnsweredQuestion question : questionData) {
 
                             String searchedWord = constraint.toString().toLowerCase();
@@ -550,12 +552,12 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
                             // The match ignores case on the question text and looks for a
                             // substring of the question number, so "12" also matches 112.
                             if (question.getQuestion().getQuestion().toLowerCase().contains(searchedWord) || String.valueOf(question.getQuestion().getNum()).contains(searchedWord))
-                                filteredQuestions.add(question);
+                                filtered.add(question);
                         }
                     }
                     FilterResults result = new FilterResults();
-                    result.values = filteredQuestions;
-                    result.count = filteredQuestions.size();
+                    result.values = filtered;
+                    result.count = filtered.size();
 
                     return result;
                 }

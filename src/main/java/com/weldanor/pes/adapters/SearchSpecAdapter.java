@@ -159,8 +159,8 @@ public class SearchSpecAdapter extends BaseAdapter implements Filterable {
             filter = new Filter() {
                 CharSequence prev = null;
 
-                // Runs on the filter's worker thread and rebuilds filteredSpecs in place; the
-                // results carry that same list.
+                // Runs on the filter's worker thread and builds a new list; publishResults copies
+                // it into filteredSpecs on the UI thread, which reads that list.
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
 
@@ -175,12 +175,11 @@ public class SearchSpecAdapter extends BaseAdapter implements Filterable {
                         constraint = "";
                     }
 
+                    ArrayList<PesKind> filtered = new ArrayList<>();
                     if (constraint.equals("")) {
-                        filteredSpecs.clear();
-                        filteredSpecs.addAll(specsData);
+                        filtered.addAll(specsData);
                     } else {
 
-                        filteredSpecs.clear();
                         for (PesKind kind : specsData) {
                             // Case-insensitive substring match in the default locale, e.g. "kard"
                             // matches a name containing "Kard".
@@ -189,14 +188,14 @@ public class SearchSpecAdapter extends BaseAdapter implements Filterable {
                                     .toLowerCase()
                                     .contains(
                                             constraint.toString().toLowerCase())) {
-                                filteredSpecs.add(kind);
+                                filtered.add(kind);
                             }
                         }
                     }
 
                     FilterResults results = new FilterResults();
-                    results.values = filteredSpecs;
-                    results.count = filteredSpecs.size();
+                    results.values = filtered;
+                    results.count = filtered.size();
 
                     return results;
                 }
@@ -213,7 +212,7 @@ public class SearchSpecAdapter extends BaseAdapter implements Filterable {
 
                     prev = constraint;
 
-                    notifyDataSetChanged();
+                    setData((ArrayList<PesKind>) results.values);
                 }
             };
         }

@@ -56,16 +56,13 @@ public class ExamData implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + (year != null ? year.hashCode() : 0);
-        result = 31 * result + (term != null ? term.hashCode() : 0);
-        result = 31 * result + (spec != null ? spec.hashCode() : 0);
-        return result;
+        // Like equals, on id alone.
+        return id;
     }
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -299,7 +299,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
      */
     public ExamHistoryObject getExam(Context context, long startTime, boolean loadQuestions) {
         ExamHistoryObject result = null;
-        String dbQuery = String.format(Utils.PL, "SELECT id, dateOfExam, limitOfExam, correctAnswers, timeOfExam, id_exam, spec FROM pes_result WHERE dateOfExam=%d ORDER BY dateOfExam, id_exam, id", startTime);
+        String dbQuery = String.format(Utils.PL, "SELECT id, dateOfExam, limitOfExam, correctAnswers, timeOfExam, id_exam, spec FROM pes_result WHERE dateOfExam=%d ORDER BY dateOfExam, id", startTime);
         try (Cursor cursor = database.rawQuery(dbQuery, null)) {
             cursor.moveToFirst();
             int id = -1;
@@ -384,7 +384,6 @@ public class InternalDBHelper extends SQLiteOpenHelper {
             cv.put(columns[i], values[i]);
         }
         database.insertWithOnConflict("pes_photo", "_id", cv, SQLiteDatabase.CONFLICT_REPLACE);
-        database.execSQL("INSERT INTO pes_photo (photo, question_id) VALUES (?, ?)", new Object[]{photo, String.valueOf(id)});
     }
 
     /**

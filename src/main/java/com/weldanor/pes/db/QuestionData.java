@@ -83,7 +83,7 @@ public class QuestionData implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
@@ -192,22 +192,8 @@ public class QuestionData implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + id_exam;
-        result = 31 * result + year.hashCode();
-        result = 31 * result + term.hashCode();
-        result = 31 * result + spec.hashCode();
-        result = 31 * result + num;
-        result = 31 * result + question.hashCode();
-        result = 31 * result + answerA.hashCode();
-        result = 31 * result + answerB.hashCode();
-        result = 31 * result + answerC.hashCode();
-        result = 31 * result + answerD.hashCode();
-        result = 31 * result + answerE.hashCode();
-        result = 31 * result + (correct != null ? correct.hashCode() : 0);
-        result = 31 * result + (foto ? 1 : 0);
-        result = 31 * result + (canceled ? 1 : 0);
-        return result;
+        // Like equals, on id alone.
+        return id;
     }
 
     /**

@@ -104,6 +104,11 @@ public class SaveExam extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
+        // The exam is saved by now. An activity that is gone, or destroyed with its dialog, gets
+        // no result screen.
+        Activity activity = (Activity) weakContext.get();
+        if (activity == null || activity.isDestroyed())
+            return;
         Bundle bundle = new Bundle();
         bundle.putString("year", year);
         bundle.putString("term", term);
@@ -113,7 +118,7 @@ public class SaveExam extends AsyncTask<Void, Integer, Void> {
         bundle.putBoolean("from_favourities", fromFavourities);
         bundle.putBoolean("history", false);
         ResultFragment fragment = ResultFragment.newInstace(bundle);
-        ((NavigateActivity) weakContext.get()).navigate(fragment, NavigationLevel.FIRST);
+        ((NavigateActivity) activity).navigate(fragment, NavigationLevel.FIRST);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -144,9 +144,9 @@ public class ListOfQuestionsFragment extends BaseFragment {
         }
         if (adapter != null)
             adapter.setIsResult(isResult);
-        // uptimeMillis is monotonic, so changing the wall clock cannot distort the exam time that
-        // askAndEndExam measures.
-        startTime = SystemClock.uptimeMillis();
+        // elapsedRealtime is monotonic and counts deep sleep, so neither changing the wall clock
+        // nor the screen going off distorts the exam time that askAndEndExam measures.
+        startTime = SystemClock.elapsedRealtime();
         examDate = new Date();
         // On tablets the first question opens at once, except when the list comes from favourites.
         if (Utils.isTablet(getActivity()) && fromFavourities != true) {
@@ -512,7 +512,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
     private boolean askAndEndExam() {
         // Elapsed time is taken when the button is pressed, so time spent in the dialog is not
         // counted.
-        long timeElapsed = SystemClock.uptimeMillis() - startTime;
+        long timeElapsed = SystemClock.elapsedRealtime() - startTime;
         for (AnsweredQuestion answeredQuestion : questionsWithAnswers) {
             // Any unanswered question opens a dialog with three choices: save and end, leave
             // without saving, or cancel. The method then returns true and checks nothing further.

@@ -122,6 +122,7 @@ public class PesTermsFragment extends BaseFragment {
             @SuppressLint("ResourceType")
             XmlResourceParser xmlResourceParser = getResources().getXml(R.xml.rectangle_button_text_color);
             colorStateList = ColorStateList.createFromXml(getResources(), xmlResourceParser);
+            xmlResourceParser.close();
             button.setTextColor(colorStateList);
         } catch (IOException | XmlPullParserException e) {
             e.printStackTrace();

@@ -161,6 +161,7 @@ public class PesYearsFragment extends BaseFragment {
             @SuppressLint("ResourceType")
             XmlResourceParser xmlResourceParser = getResources().getXml(R.xml.rectangle_button_text_color);
             ColorStateList colorStateList = ColorStateList.createFromXml(getResources(), xmlResourceParser);
+            xmlResourceParser.close();
             button.setTextColor(colorStateList);
         } catch (IOException | XmlPullParserException e) {
             e.printStackTrace();

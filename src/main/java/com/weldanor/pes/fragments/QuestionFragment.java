@@ -176,9 +176,10 @@ public class QuestionFragment extends BaseFragment {
             for(QuestionData data : questions){
                 answeredQuestions.add(new AnsweredQuestion(data));
             }
-            // Reuses this fragment's own argument bundle. "question" is replaced only when at
-            // least one related question was found; otherwise the current question stays in it.
-            Bundle args1 = getArguments();
+            // Starts from a copy of this fragment's own arguments, which keep this question.
+            // "question" is replaced only when at least one related question was found; otherwise
+            // the current question stays in it.
+            Bundle args1 = new Bundle(getArguments());
 
             if(answeredQuestions.size() != 0)
                 args1.putParcelable("question", answeredQuestions.get(0));
@@ -209,15 +210,27 @@ public class QuestionFragment extends BaseFragment {
                 String image = sql.getQuestionPhoto(question.getQuestion().getId());
                 if (Utils.isNetworkAvailable(getActivity()) && image.isEmpty()) {
                     try {
-                        GetImage g1 = new GetImage(getActivity(), question.getQuestion().getId());
-                        image = g1.startSync("http://api.vendor.example/mobile/pes/image.php", 10000);
+                        // The download runs in the background. Once the image is stored, the
+                        // button is clicked again and opens it from there.
+                        GetImage g1 = new GetImage(getActivity(), question.getQuestion().getId()) {
+                            @Override
+                            public void setDataAfterLoading(String data) {
+                                super.setDataAfterLoading(data);
+                                if (data == null || data.isEmpty())
+                                    Toast.makeText(context, R.string.toSeeImageTurnOnInternet, Toast.LENGTH_SHORT).show();
+                                else if (isResumed())
+                                    v1.performClick();
+                            }
+                        };
+                        g1.startAsync("http://api.vendor.example/mobile/pes/image.php");
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                // Still no image after both sources means it could not be fetched, so the user is
-                // told to turn on the internet.
+                // No stored image and no download under way means it could not be fetched, so the
+                // user is told to turn on the internet, as after a failed download.
                 if(image == null ||image.isEmpty()) {
                     Toast.makeText(getActivity(), R.string.toSeeImageTurnOnInternet, Toast.LENGTH_SHORT).show();
                 }else{
@@ -366,6 +379,9 @@ public class QuestionFragment extends BaseFragment {
         webView.loadDataWithBaseURL(null, question.getQuestion().getQuestion(), "text/html", "utf-8", null);
 
 
+        // A view made again, on the way back to this screen, replaces the views of the last one.
+        answers.clear();
+        underlines.clear();
         TextView aAnswer = v.findViewById(R.id.aAnswer);
         EditTextUtils.setTextFormHtml(aAnswer, answersWithLetters.get(Answer.A));
         TextView aLetter = v.findViewById(R.id.aLetter);

@@ -169,14 +169,26 @@ public class RelatedQuestionFragment extends BaseFragment {
                     GetImage getImage = null;
                     
                     try {
-                        getImage = new GetImage(getActivity(), question.getQuestion().getId());
-                        stringPhoto = getImage.startSync("http://api.quizmaker.example/mobile/pes/image.php", 10000);
+                        // The download runs in the background. Once the image is stored, the
+                        // button is clicked again and opens it from there.
+                        getImage = new GetImage(getActivity(), question.getQuestion().getId()) {
+                            @Override
+                            public void setDataAfterLoading(String data) {
+                                super.setDataAfterLoading(data);
+                                if (data == null || data.isEmpty())
+                                    Toast.makeText(context, R.string.toSeeImageTurnOnInternet, Toast.LENGTH_SHORT).show();
+                                else if (isResumed())
+                                    v.performClick();
+                            }
+                        };
+                        getImage.startAsync("http://api.quizmaker.example/mobile/pes/image.php");
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 
-                // Also covers a null result from the download.
+                // Also covers a null stored photo; a failed download shows the same toast.
                 if (stringPhoto != null && !stringPhoto.isEmpty()) {
                     BaseFragment fragment;
                     Bundle bundle = new Bundle();
@@ -282,6 +294,9 @@ public class RelatedQuestionFragment extends BaseFragment {
         
         WebView questionTextView = (WebView) root.findViewById(R.id.questionText);
         questionTextView.loadDataWithBaseURL(null, question.getQuestion().getQuestion(), "text/html", "utf-8", null);
+        // A view made again, on the way back to this screen, replaces the views of the last one.
+        answers.clear();
+        underlines.clear();
         TextView answerA = (TextView) root.findViewById(R.id.aAnswer);
         EditTextUtils.setTextFormHtml(answerA, answersWithLetters.get(Answer.A));
         TextView letterA = (TextView) root.findViewById(R.id.aLetter);

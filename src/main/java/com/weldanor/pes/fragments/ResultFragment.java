@@ -256,7 +256,7 @@ public class ResultFragment extends BaseFragment {
     
     private float getPercentOfTotal(float single, PieData pieData) {
         float total = pieData.getYValueSum();
-        float percent = (single / total) * 100;
+        float percent = total == 0 ? 0 : (single / total) * 100;
         return percent;
     }
 }

@@ -57,7 +57,7 @@ public class SendNoSpecFragment extends BaseFragment {
                 boolean equal = s1.toLowerCase().equals(s0.toLowerCase());
                 
                 if(equal) {
-                    foundSpecs.add(s0);
+                    foundSpecs.add(newSpecs.get(i));
                     break;
                 }
             }

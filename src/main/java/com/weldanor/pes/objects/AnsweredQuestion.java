@@ -92,7 +92,7 @@ public class AnsweredQuestion implements Parcelable{
         if (question != null ? !question.equals(that.question) : that.question != null)
             return false;
         if (answer != that.answer) return false;
-        return correctAnswer == that.correctAnswer;
+        return correctAnswer != null ? correctAnswer.equals(that.correctAnswer) : that.correctAnswer == null;
 
     }
 
@@ -107,7 +107,7 @@ public class AnsweredQuestion implements Parcelable{
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

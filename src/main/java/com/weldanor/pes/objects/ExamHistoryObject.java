@@ -161,16 +161,16 @@ public class ExamHistoryObject implements Parcelable {
         // Folds the long into an int by xoring its halves, e.g. 0x1_0000_0002 gives 1 ^ 2 = 3.
         result = 31 * result + (int) (time ^ (time >>> 32));
         result = 31 * result + (int) (date ^ (date >>> 32));
-        result = 31 * result + examRange.hashCode();
+        result = 31 * result + (examRange != null ? examRange.hashCode() : 0);
         result = 31 * result + questionCount;
         result = 31 * result + correctAnswers;
-        result = 31 * result + questionData.hashCode();
+        result = 31 * result + (questionData != null ? questionData.hashCode() : 0);
         return result;
     }
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
