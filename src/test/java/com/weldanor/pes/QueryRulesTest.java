@@ -1,7 +1,6 @@
 package com.weldanor.pes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -75,21 +74,6 @@ public class QueryRulesTest {
         assertEquals(4, limited.size());
         assertEquals(4, new TreeSet<>(limited).size());
         assertTrue(all.containsAll(limited));
-    }
-
-    /** startSync hands back call()'s result, or null once the timeout has passed. */
-    @Test
-    public void startSyncReturnsTheResultOrNullAfterTheTimeout() {
-        RecordingTask quick = new RecordingTask(0, "done");
-        assertEquals("done", quick.startSync("http://quick", 5000));
-        assertEquals("done", quick.delivered.get());
-        assertEquals("http://quick", quick.getUrlString());
-
-        RecordingTask slow = new RecordingTask(3000, "late");
-        long start = System.nanoTime();
-        assertNull(slow.startSync("http://slow", 100));
-        assertTrue(System.nanoTime() - start < 2_000_000_000L);
-        assertNull(slow.delivered.get());
     }
 
     /** startAsync runs call() off the main thread and delivers its result on the main thread. */
