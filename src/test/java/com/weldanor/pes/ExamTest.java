@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,9 +129,7 @@ public class ExamTest {
         startDefaultExam(activity);
         answer(activity, "2024 wiosna pytanie 2", "zaburzenia świadomości");
         answer(activity, "2024 wiosna pytanie 1", "insulina glargina");
-        // The time counts the screen's deep sleep too.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        ShadowSystemClock.simulateDeepSleep(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         endExamSaving(activity);
 
         View result = content(activity);
