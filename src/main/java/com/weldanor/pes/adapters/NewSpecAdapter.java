@@ -68,7 +68,7 @@ public class NewSpecAdapter extends BaseAdapter implements Serializable {
 	
 	private ViewHolder createViewHolder(View v) {
 		ViewHolder holder = new ViewHolder();
-		holder.specCheckBox = (CheckBox) v.findViewById(R.id.specCheckBox);
+		holder.specCheckBox = v.findViewById(R.id.specCheckBox);
 		return holder;
 	}
 	

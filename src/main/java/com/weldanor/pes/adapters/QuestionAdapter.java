@@ -196,21 +196,21 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
 
     private ViewHolder createViewHolder(View rowView) {
         ViewHolder holder = new ViewHolder();
-        holder.titleView = (TextView) rowView.findViewById(R.id.titleOfQuestionField);
-        holder.textView = (TextView) rowView.findViewById(R.id.textOfQuestionField);
-        holder.numberView = (TextView) rowView.findViewById(R.id.numberOfQuestionField);
-        holder.answeredQuestionView = (Button) rowView.findViewById(R.id.numberOfQuestionAnsweredButton);
-        holder.sectionView = (TextView) rowView.findViewById(R.id.titleOfSection);
-        holder.specSectionView = (TextView) rowView.findViewById(R.id.titleOfSpecSection);
-        holder.titleQLayout = (RelativeLayout) rowView.findViewById(R.id.titleQLayout);
-        holder.detailsQuestionLayout = (RelativeLayout) rowView.findViewById(R.id.detailsQuestionLayout);
-        holder.titleSpecLayout = (RelativeLayout) rowView.findViewById(R.id.titleSpecLayout);
-        holder.arrowQImage = (ImageView) rowView.findViewById(R.id.arrowQImage);
-        holder.arrowSpecQImage = (ImageView) rowView.findViewById(R.id.arrowQSpecImage);
+        holder.titleView = rowView.findViewById(R.id.titleOfQuestionField);
+        holder.textView = rowView.findViewById(R.id.textOfQuestionField);
+        holder.numberView = rowView.findViewById(R.id.numberOfQuestionField);
+        holder.answeredQuestionView = rowView.findViewById(R.id.numberOfQuestionAnsweredButton);
+        holder.sectionView = rowView.findViewById(R.id.titleOfSection);
+        holder.specSectionView = rowView.findViewById(R.id.titleOfSpecSection);
+        holder.titleQLayout = rowView.findViewById(R.id.titleQLayout);
+        holder.detailsQuestionLayout = rowView.findViewById(R.id.detailsQuestionLayout);
+        holder.titleSpecLayout = rowView.findViewById(R.id.titleSpecLayout);
+        holder.arrowQImage = rowView.findViewById(R.id.arrowQImage);
+        holder.arrowSpecQImage = rowView.findViewById(R.id.arrowQSpecImage);
 
-        holder.detailsQuestionSwipeLayout = (SwipeLayout) rowView.findViewById(R.id.detailsQuestionSwipeLayout);
-        holder.removeQuestion = (ImageView) rowView.findViewById(R.id.removeQuestion);
-        holder.removeQLayout = (LinearLayout) rowView.findViewById(R.id.removeQLayout);
+        holder.detailsQuestionSwipeLayout = rowView.findViewById(R.id.detailsQuestionSwipeLayout);
+        holder.removeQuestion = rowView.findViewById(R.id.removeQuestion);
+        holder.removeQLayout = rowView.findViewById(R.id.removeQLayout);
 
         return holder;
     }

@@ -143,8 +143,8 @@ public class ResultAdapter extends BaseAdapter implements SectionIndexer,
                     // Percent of correct answers, e.g. 45 correct of 60 gives 75.0. The division
                     // is in double, so a question count of zero yields NaN or Infinity rather than
                     // an exception.
-                    percent = (double) (100.0 * ((double) ehOb.getCorrectAnswers() / (double) ehOb
-                            .getQuestionCount()));
+                    percent = 100.0 * ((double) ehOb.getCorrectAnswers() / ehOb
+                            .getQuestionCount());
                 }
 
                 // results are grouped by spec and name, or by name alone when there is no spec

@@ -93,7 +93,7 @@ public class SearchSpecAdapter extends BaseAdapter implements Filterable {
 
         ViewHolder holder = new ViewHolder();
 
-        holder.groupNameView = (TextView) view.findViewById(R.id.examKindButton);
+        holder.groupNameView = view.findViewById(R.id.examKindButton);
 
         return holder;
     }

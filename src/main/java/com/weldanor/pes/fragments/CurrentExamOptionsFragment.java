@@ -107,7 +107,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			}
 
 		}
-		TextView examKindExView = (TextView) rootView.findViewById(R.id.examKindExText);
+		TextView examKindExView = rootView.findViewById(R.id.examKindExText);
 		if (spec == null) {
 			examKindExView.setVisibility(View.GONE);
 		}
@@ -116,8 +116,8 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			examKindExView.setVisibility(View.VISIBLE);
 		}
 
-		choosenSpecText = (TextView) rootView.findViewById(R.id.specializationText);
-		final Button specializationButton = (Button) rootView.findViewById(R.id.specializationFiltr);
+		choosenSpecText = rootView.findViewById(R.id.specializationText);
+		final Button specializationButton = rootView.findViewById(R.id.specializationFiltr);
 
 		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey(QUESTION_COUNT)) {
@@ -140,14 +140,14 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			choosenSpecText.setText(choosenText);
 		}
 
-		final Button questionCountButton = (Button) rootView.findViewById(R.id.questionCountButton);
-		examTextView = (TextView) rootView.findViewById(R.id.ExamKindText);
-		final CheckBox randomQuestions = (CheckBox) rootView.findViewById(R.id.randomQuestionOrder);
+		final Button questionCountButton = rootView.findViewById(R.id.questionCountButton);
+		examTextView = rootView.findViewById(R.id.ExamKindText);
+		final CheckBox randomQuestions = rootView.findViewById(R.id.randomQuestionOrder);
 
 		randomQuestions.setChecked(randomQuestionsOrder);
 		randomQuestions.setOnCheckedChangeListener((chBox, isChecked) -> randomQuestionsOrder = isChecked);
 
-		final TextView questionCountView = (TextView) rootView.findViewById(R.id.questionCountText);
+		final TextView questionCountView = rootView.findViewById(R.id.questionCountText);
 		if (questionCount != null) {
 			questionCountView.setText(String.valueOf(questionCount));
 		}
@@ -225,7 +225,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			}
 		});
 
-		final Button examKindButton = (Button) rootView.findViewById(R.id.examKindButton);
+		final Button examKindButton = rootView.findViewById(R.id.examKindButton);
 		examKindButton.setOnClickListener(v -> {
 			FragmentDialogUtil.RadiobuttonDialogFragment newFragment = new FragmentDialogUtil.RadiobuttonDialogFragment();
 			Bundle numberOfQuestionsBundle = new Bundle();
@@ -242,7 +242,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			examTextView.setText(examKind.getDescription());
 		}
 
-		final Button buttonRandomOrder = (Button) rootView.findViewById(R.id.randomOrderButton);
+		final Button buttonRandomOrder = rootView.findViewById(R.id.randomOrderButton);
 		buttonRandomOrder.setOnClickListener(v -> {
 			FragmentDialogUtil.RadiobuttonDialogFragment newFragment = new FragmentDialogUtil.RadiobuttonDialogFragment();
 			Bundle numberOfQuestionsBundle = new Bundle();
@@ -255,7 +255,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			}
 		});
 
-		randomOrderText = (TextView) rootView.findViewById(R.id.randomOrderText);
+		randomOrderText = rootView.findViewById(R.id.randomOrderText);
 		if (answersRandomOrder) {
 			randomOrderText.setText(getString(R.string.yesValue));
 		}
@@ -275,7 +275,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 				newFragment.show(getActivity().getSupportFragmentManager(), "randomOrder");
 			}
 		});
-		final ImageView startExamButton = (ImageView) rootView.findViewById(R.id.startBanner);
+		final ImageView startExamButton = rootView.findViewById(R.id.startBanner);
 		startExamButton.setOnClickListener(v -> {
 			CharSequence choosenTextLoc = choosenSpecText.getText();
 			choosenText = choosenTextLoc.toString();
@@ -290,7 +290,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			createExamTypeValue(examTextView.getText()
 				.toString()
 				.trim());
-			TextView randomOrderText1 = (TextView) rootView.findViewById(R.id.randomOrderText);
+			TextView randomOrderText1 = rootView.findViewById(R.id.randomOrderText);
 			// The dialog writes the localized yes/no label into the view, so the choice is
 			// recovered by comparing against the yes string.
 			answersRandomOrder = randomOrderText1.getText()
@@ -391,7 +391,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 	}
 
 	private Integer createQuestionCountValue(View rootView) {
-		final TextView questionCountView = (TextView) rootView.findViewById(R.id.questionCountText);
+		final TextView questionCountView = rootView.findViewById(R.id.questionCountText);
 		try {
 			questionCount = Integer.parseInt(questionCountView.getText()
 				.toString()

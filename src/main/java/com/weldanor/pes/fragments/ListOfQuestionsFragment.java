@@ -174,7 +174,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_list_of_questions, container, false);
         if (getActivity() != null)
             globals = (Globals) getActivity().getApplication();
-        list = (ListView) view.findViewById(R.id.listViewQuestions);
+        list = view.findViewById(R.id.listViewQuestions);
         QuestionAdapter adapter = globals.getAdapter();
         adapter.setList(list);
 

@@ -113,7 +113,7 @@ public class PesTermsFragment extends BaseFragment {
         button.setText(term);
         // Width 0 with weight 1 lets the button take the whole row. The height is fixed at 80 dp.
         button.setWidth(0);
-        button.setHeight((int) dp(80f));
+        button.setHeight(dp(80f));
         button.setTextSize(20);
         ColorStateList colorStateList;
         // If the colour list cannot be parsed, the trace is printed and the button keeps its
@@ -129,9 +129,9 @@ public class PesTermsFragment extends BaseFragment {
         }
         button.setAllCaps(false);
         button.setBackgroundResource(R.drawable.rectangle_button_states);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, (int) dp(80f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, dp(80f));
         params.weight = 1;
-        params.setMargins(0, 0, (int) dp(3.75f), (int) dp(2.5f));
+        params.setMargins(0, 0, dp(3.75f), dp(2.5f));
         button.setLayoutParams(params);
         button.setOnClickListener(view -> {
             // In exam mode the term leads to exam options at navigation level FOURTH. Otherwise it

@@ -553,7 +553,7 @@ public class QuestionFragment extends BaseFragment {
             // questionLocalNumber is 1-based, so as a 0-based index it already points at the
             // following question. The button is hidden on the last question, which keeps this
             // index in range.
-            AnsweredQuestion answQ = (AnsweredQuestion) globals.getAdapter().getQuestionData().get(questionLocalNumber);
+            AnsweredQuestion answQ = globals.getAdapter().getQuestionData().get(questionLocalNumber);
             globals.getAdapter().setClickedQuestion(answQ);
 
             Bundle args1 = new Bundle();
@@ -577,7 +577,7 @@ public class QuestionFragment extends BaseFragment {
             // Subtracting 2 turns the 1-based number into the 0-based index of the previous
             // question. The button is hidden on question 1, which keeps this index from going
             // below zero.
-            AnsweredQuestion answQ = (AnsweredQuestion) globals.getAdapter().getQuestionData().get(questionLocalNumber - 2);
+            AnsweredQuestion answQ = globals.getAdapter().getQuestionData().get(questionLocalNumber - 2);
             globals.getAdapter().setClickedQuestion(answQ);
             globals.getAdapter().setData(globals.getAdapter().getQuestionData());
 
@@ -780,7 +780,7 @@ public class QuestionFragment extends BaseFragment {
 
         logItem = menu.findItem(R.id.cbFav);
         logItem.setVisible(true);
-        cb = (CheckBox) logItem.getActionView().findViewById(R.id.cbFav);
+        cb = logItem.getActionView().findViewById(R.id.cbFav);
 
         checkFavIfNeeded();
         super.onCreateOptionsMenu(menu, inflater);
@@ -805,7 +805,7 @@ public class QuestionFragment extends BaseFragment {
         setActionBarCheckboxChecked(logItem, checked);
 
         if( cb == null){
-            cb = (CheckBox) logItem.getActionView().findViewById(R.id.cbFav);
+            cb = logItem.getActionView().findViewById(R.id.cbFav);
         }
 
         // Only a state that differs from the stored one is written. On phones the write happens

@@ -122,10 +122,10 @@ public class RelatedQuestionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_question, container, false);
         
-        Button nextButton = (Button) root.findViewById(R.id.nextQuestionButton);
+        Button nextButton = root.findViewById(R.id.nextQuestionButton);
         nextButton.setVisibility(View.GONE);
 
-        Button prevButton = (Button) root.findViewById(R.id.previousQuestionButton);
+        Button prevButton = root.findViewById(R.id.previousQuestionButton);
         prevButton.setVisibility(View.GONE);
         
         Bundle args = getArguments();
@@ -152,11 +152,11 @@ public class RelatedQuestionFragment extends BaseFragment {
         
         isResult = args != null && args.getBoolean("isResult");
         
-        Button btn = (Button) root.findViewById(R.id.relatedQuestionButton);
+        Button btn = root.findViewById(R.id.relatedQuestionButton);
         btn.setVisibility(View.GONE);
         
         if (question.getQuestion().getFoto() == true) {
-            Button btn1 = (Button) root.findViewById(R.id.imageButton);
+            Button btn1 = root.findViewById(R.id.imageButton);
             btn1.setVisibility(View.VISIBLE);
             btn1.setOnClickListener(v -> {
                 String stringPhoto = InternalDBHelper.getInstance(context).getQuestionPhoto(question.getQuestion().getId());
@@ -211,7 +211,7 @@ public class RelatedQuestionFragment extends BaseFragment {
             
         }
         
-        ScrollView sv = (ScrollView) root.findViewById(R.id.questionBackgroundScroll);
+        ScrollView sv = root.findViewById(R.id.questionBackgroundScroll);
         sv.setBackgroundResource(R.drawable.blue_gradient);
         
         if(random) {
@@ -270,7 +270,7 @@ public class RelatedQuestionFragment extends BaseFragment {
             correctAnswer = question.getCorrectAnswer();
         }
         
-        TextView questionTitle = (TextView) root.findViewById(R.id.questionTitle);
+        TextView questionTitle = root.findViewById(R.id.questionTitle);
         StringBuilder title = new StringBuilder(question.getQuestion().getYear());
         title.append(" ");
         title.append(question.getQuestion().getTerm());
@@ -279,7 +279,7 @@ public class RelatedQuestionFragment extends BaseFragment {
         title.append(getString(R.string.question_number)).append (" ");
         title.append(question.getQuestion().getNum());
         
-        TextView canceledDescription = (TextView) root.findViewById(R.id.canceledDescription);
+        TextView canceledDescription = root.findViewById(R.id.canceledDescription);
         
         // Answer.X among the correct answers marks the question as cancelled; the title gets an
         // asterisk and the explanation text is shown.
@@ -292,14 +292,14 @@ public class RelatedQuestionFragment extends BaseFragment {
         
         questionTitle.setText(title);
         
-        WebView questionTextView = (WebView) root.findViewById(R.id.questionText);
+        WebView questionTextView = root.findViewById(R.id.questionText);
         questionTextView.loadDataWithBaseURL(null, question.getQuestion().getQuestion(), "text/html", "utf-8", null);
         // A view made again, on the way back to this screen, replaces the views of the last one.
         answers.clear();
         underlines.clear();
-        TextView answerA = (TextView) root.findViewById(R.id.aAnswer);
+        TextView answerA = root.findViewById(R.id.aAnswer);
         EditTextUtils.setTextFormHtml(answerA, answersWithLetters.get(Answer.A));
-        TextView letterA = (TextView) root.findViewById(R.id.aLetter);
+        TextView letterA = root.findViewById(R.id.aLetter);
         View underlineA = root.findViewById(R.id.aUnderline);
         underlineA.setVisibility(View.INVISIBLE);
         
@@ -310,9 +310,9 @@ public class RelatedQuestionFragment extends BaseFragment {
         answers.add(letterA);
         underlines.add(underlineA);
         
-        TextView answerB = (TextView) root.findViewById(R.id.bAnswer);
+        TextView answerB = root.findViewById(R.id.bAnswer);
         EditTextUtils.setTextFormHtml(answerB, answersWithLetters.get(Answer.B));
-        TextView letterB = (TextView) root.findViewById(R.id.bLetter);
+        TextView letterB = root.findViewById(R.id.bLetter);
         View underlineB = root.findViewById(R.id.bUnderline);
         underlineB.setVisibility(View.INVISIBLE);
         
@@ -320,9 +320,9 @@ public class RelatedQuestionFragment extends BaseFragment {
         answers.add(letterB);
         underlines.add(underlineB);
         
-        TextView answerC = (TextView) root.findViewById(R.id.cAnswer);
+        TextView answerC = root.findViewById(R.id.cAnswer);
         EditTextUtils.setTextFormHtml(answerC, answersWithLetters.get(Answer.C));
-        TextView letterC = (TextView) root.findViewById(R.id.cLetter);
+        TextView letterC = root.findViewById(R.id.cLetter);
         View underlineC = root.findViewById(R.id.cUnderline);
         underlineC.setVisibility(View.INVISIBLE);
         
@@ -330,9 +330,9 @@ public class RelatedQuestionFragment extends BaseFragment {
         answers.add(letterC);
         underlines.add(underlineC);
         
-        TextView answerD = (TextView) root.findViewById(R.id.dAnswer);
+        TextView answerD = root.findViewById(R.id.dAnswer);
         EditTextUtils.setTextFormHtml(answerD, answersWithLetters.get(Answer.D));
-        TextView letterD = (TextView) root.findViewById(R.id.dLetter);
+        TextView letterD = root.findViewById(R.id.dLetter);
         View underlineD = root.findViewById(R.id.dUnderline);
         underlineD.setVisibility(View.INVISIBLE);
         
@@ -340,9 +340,9 @@ public class RelatedQuestionFragment extends BaseFragment {
         answers.add(letterD);
         underlines.add(underlineD);
         
-        TextView answerE = (TextView) root.findViewById(R.id.eAnswer);
+        TextView answerE = root.findViewById(R.id.eAnswer);
         EditTextUtils.setTextFormHtml(answerE, answersWithLetters.get(Answer.E));
-        TextView letterE = (TextView) root.findViewById(R.id.eLetter);
+        TextView letterE = root.findViewById(R.id.eLetter);
         View underlineE = root.findViewById(R.id.eUnderline);
         underlineE.setVisibility(View.INVISIBLE);
         
@@ -378,7 +378,7 @@ public class RelatedQuestionFragment extends BaseFragment {
         
         logItem = menu.findItem(R.id.cbFav);
         logItem.setVisible(true);
-        cb = (CheckBox) logItem.getActionView().findViewById(R.id.cbFav);
+        cb = logItem.getActionView().findViewById(R.id.cbFav);
         checkFavIfNeeded();
         
         super.onCreateOptionsMenu(menu, inflater);
@@ -396,7 +396,7 @@ public class RelatedQuestionFragment extends BaseFragment {
             setActionBarCheckboxChecked(logItem, isFav);
             
             // Only needed when the menu item exists but no checkbox has been looked up yet.
-            if(cb == null) cb = (CheckBox) logItem.getActionView().findViewById(R.id.cbFav);
+            if(cb == null) cb = logItem.getActionView().findViewById(R.id.cbFav);
             
             cb.setOnClickListener(v -> {
                 // On phones the click itself writes the favourite state, and only when it differs

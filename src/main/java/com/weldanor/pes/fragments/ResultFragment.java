@@ -99,7 +99,7 @@ public class ResultFragment extends BaseFragment {
             questionsFromHistory = globals.getQuestionsFromHistory();
         }
         
-        chart = (PieChart) root.findViewById(R.id.result_chart);
+        chart = root.findViewById(R.id.result_chart);
         chart.setUsePercentValues(true);
         chart.setDescription("");
         chart.setDrawHoleEnabled(true);
@@ -111,7 +111,7 @@ public class ResultFragment extends BaseFragment {
         Legend legend = chart.getLegend();
         legend.setEnabled(false);
         
-        TextView yearAndTerm = (TextView) root.findViewById(R.id.yearAndTerm);
+        TextView yearAndTerm = root.findViewById(R.id.yearAndTerm);
         
         // Without a year, the header shows either the favourites label or the "all" label.
         if(year != null) {
@@ -124,7 +124,7 @@ public class ResultFragment extends BaseFragment {
             }
         }
         
-        TextView examKind = (TextView) root.findViewById(R.id.examKind);
+        TextView examKind = root.findViewById(R.id.examKind);
         
         if(kind != null) {
             examKind.setText(kind);
@@ -152,29 +152,29 @@ public class ResultFragment extends BaseFragment {
         
         addData();
         
-        TextView correctAnswersCount = (TextView) root.findViewById(R.id.correctCount);
+        TextView correctAnswersCount = root.findViewById(R.id.correctCount);
         correctAnswersCount.setText(String.valueOf(correctAnswers));
         
-        TextView wrongAnswersCount = (TextView) root.findViewById(R.id.wrongCount);
+        TextView wrongAnswersCount = root.findViewById(R.id.wrongCount);
         wrongAnswersCount.setText(String.valueOf(wrongAnswers));
         
         final long answers1 = correctAnswers + wrongAnswers;
         
-        TextView questionsCount = (TextView) root.findViewById(R.id.questionsCountCount);
+        TextView questionsCount = root.findViewById(R.id.questionsCountCount);
         questionsCount.setText(String.valueOf(answers1));
         
-        TextView timeCount = (TextView) root.findViewById(R.id.timeCount);
+        TextView timeCount = root.findViewById(R.id.timeCount);
         // Time is in milliseconds and is truncated to whole seconds, so 125400 ms becomes 125 s.
         // With 50 questions the average shown is 125 / 50 = 2 s, also truncated.
         long c = time / 1000;
         timeCount.setText(String.format(Utils.PL, "%d s.", c));
         
-        TextView averageTime = (TextView) root.findViewById(R.id.averageTimeCount);
+        TextView averageTime = root.findViewById(R.id.averageTimeCount);
         // Guards against dividing by zero when there are no questions.
         long c1 = answers1 == 0 ? 0 : c / (answers1);
         averageTime.setText(String.format(Utils.PL, "%d s.", c1));
         
-        Button showQuestionsButton = (Button) root.findViewById(R.id.showQuestionsButton);
+        Button showQuestionsButton = root.findViewById(R.id.showQuestionsButton);
         
         showQuestionsButton.setOnClickListener(v -> {
             boolean history1 = questionsFromHistory != null;

@@ -41,8 +41,8 @@ public class SendNoSpecFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.add_new_spec, container, false);
-        ListView listView = (ListView) root.findViewById(R.id.specsList);
-        Button button = (Button) root.findViewById(R.id.newSpecButton);
+        ListView listView = root.findViewById(R.id.specsList);
+        Button button = root.findViewById(R.id.newSpecButton);
         ArrayList<String> newSpecs = InternalDBHelper.getInstance(getActivity()).getAllSpecs();
         ArrayList<PesKind> allPesSpecs = PesYearsActivity.db.getAllSpecs(getActivity());
         ArrayList<String> foundSpecs = new ArrayList<>();

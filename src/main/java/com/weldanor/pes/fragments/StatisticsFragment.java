@@ -90,7 +90,7 @@ public class StatisticsFragment extends BaseFragment {
         // This cast assumes the application object is Globals, because the statistics are read
         // from it.
         Globals stats = (Globals) getActivity().getApplication();
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.statistics_layout);
+        LinearLayout layout = rootView.findViewById(R.id.statistics_layout);
         TreeMap<String, TreeMap<Long, Float>> percentges = stats.getPercentages();
 
         // When there are no percentages, only an info dialog is shown. The returned layout then
