@@ -39,7 +39,7 @@ public class MenuListener implements MenuView.OnMenuItemClick {
         return listener;
     }
 
-    @Override // com.weldanor.pes.views.MenuView.OnMenuItemClick
+    @Override
     public void onMenuItemClick(int idChoosen) {
         BaseFragment fragment = null;
         Intent intent = null;

@@ -7,13 +7,13 @@ import com.weldanor.utils.db.embeded.DB;
 import com.weldanor.utils.user_interface.AbstractSplashActivity;
 
 public class Splash extends AbstractSplashActivity {
-    @Override // com.weldanor.utils.user_interface.AbstractSplashActivity
+    @Override
     protected Integer getContentView() {
         // layout resource id of the splash screen
         return Integer.valueOf(2131492964);
     }
 
-    @Override // com.weldanor.utils.user_interface.AbstractSplashActivity
+    @Override
     protected Intent createOnSuccesIntent() {
         return new Intent(this, PesYearsActivity.class);
     }
@@ -22,7 +22,7 @@ public class Splash extends AbstractSplashActivity {
      * The returned instance is discarded. The call is made only for what getInstance does with the
      * application context.
      */
-    @Override // com.weldanor.utils.user_interface.AbstractSplashActivity
+    @Override
     protected void loadInBackground() {
         DB.getInstance(getApplicationContext());
     }

@@ -113,8 +113,8 @@ public class ResultAdapter extends BaseAdapter implements SectionIndexer,
                     // reszta
                     else {
 
-                        newItem.name = String.valueOf(String.format("%s %s",
-                                ehOb.getYear(), ehOb.getTerm()));
+                        newItem.name = String.format("%s %s",
+                                ehOb.getYear(), ehOb.getTerm());
 
                         newItem.spec = ehOb.getSpec();
                     }

@@ -129,9 +129,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
             File db_file_dir = db_file.getParentFile();
             if (!db_file_dir.exists()) {
 
-                File db_file3 = db_file.getParentFile();
-                db_file.getParentFile().mkdirs();
-                db_file3.mkdirs();
+                db_file_dir.mkdirs();
 
             }
 

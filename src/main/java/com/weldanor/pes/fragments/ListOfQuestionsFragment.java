@@ -124,7 +124,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
                 randomAnswers = sharedPref.getBoolean("randomAnswersPref", false);
             } else {
                 Boolean randomAnswersBool = (Boolean) bundle.get("randomAnswers");
-                randomAnswers = randomAnswersBool != null && randomAnswersBool == true;
+                randomAnswers = randomAnswersBool != null && randomAnswersBool;
             }
 
             isHistory = bundle.getBoolean("history");
@@ -149,7 +149,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
         startTime = SystemClock.elapsedRealtime();
         examDate = new Date();
         // On tablets the first question opens at once, except when the list comes from favourites.
-        if (Utils.isTablet(getActivity()) && fromFavourities != true) {
+        if (Utils.isTablet(getActivity()) && !fromFavourities) {
             adapter.openFirstQuestion();
         }
     }

@@ -339,7 +339,6 @@ public class QuestionFragment extends BaseFragment {
                     choosenAnswer = Answer.NONE;
                     break;
                 case X:
-                    choosenAnswer = Answer.X;
                     choosenAnswer = Answer.NONE;
                     break;
             }

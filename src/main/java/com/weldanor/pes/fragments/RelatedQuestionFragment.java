@@ -155,7 +155,7 @@ public class RelatedQuestionFragment extends BaseFragment {
         Button btn = root.findViewById(R.id.relatedQuestionButton);
         btn.setVisibility(View.GONE);
         
-        if (question.getQuestion().getFoto() == true) {
+        if (question.getQuestion().getFoto()) {
             Button btn1 = root.findViewById(R.id.imageButton);
             btn1.setVisibility(View.VISIBLE);
             btn1.setOnClickListener(v -> {

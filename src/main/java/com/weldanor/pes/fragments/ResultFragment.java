@@ -177,7 +177,6 @@ public class ResultFragment extends BaseFragment {
         Button showQuestionsButton = root.findViewById(R.id.showQuestionsButton);
         
         showQuestionsButton.setOnClickListener(v -> {
-            boolean history1 = questionsFromHistory != null;
             Bundle args1 = new Bundle();
             args1.putBoolean("isExam", true);
             args1.putString("year", year);
@@ -190,7 +189,7 @@ public class ResultFragment extends BaseFragment {
             // The list screen receives the same total that is shown on this screen.
             args1.putInt("questionsCount", (int) answers1);
             
-            if(history1) {
+            if(questionsFromHistory != null) {
                 args1.putBoolean("history", true);
             }
             
