@@ -66,9 +66,8 @@ public class MenuListener implements MenuView.OnMenuItemClick {
             intent = AboutDrWidgetActivity.getStartIntent(this.activity);
         } else if (idChoosen == R.id.bSettings) {
             Intent intent2 = new Intent(this.activity, SettingsActivity.class);
-            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Settings is started at once and leaves
-            // both fragment and intent null.
-            intent2.addFlags(65536);
+            // Settings is started at once and leaves both fragment and intent null.
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             this.activity.startActivity(intent2);
         } else if (idChoosen == R.id.bClose && this.activity != null) {
             ActivityCompat.finishAffinity(this.activity);

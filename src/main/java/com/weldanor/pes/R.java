@@ -23,6 +23,7 @@ public final class R {
         public static final int one_spec = 2131492938;
         public static final int question_for_list = 2131492956;
         public static final int result_for_list = 2131492958;
+        public static final int splash_screen = 2131492964;
 
         private layout() {
         }
@@ -82,6 +83,7 @@ public final class R {
     }
 
     public static final class color {
+        public static final int answer_text = 2131099727;
         public static final int correct_answer = 2131099722;
         public static final int correct_answer_start = 2131099723;
         public static final int end_gradient = 2131099732;
@@ -325,6 +327,7 @@ public final class R {
         public static final int google_storage_bucket = 2131755257;
         public static final int imageDownloading = 2131755274;
         public static final int leftArrow = 2131755300;
+        public static final int no = 2131755325;
         public static final int noAnswer = 2131755328;
         public static final int noFavourities = 2131755333;
         public static final int noFavouritiesDescr = 2131755334;
@@ -334,6 +337,7 @@ public final class R {
         public static final int no_answer = 2131755347;
         public static final int no_data = 2131755348;
         public static final int off = 2131755355;
+        public static final int ok = 2131755356;
         public static final int on = 2131755360;
         public static final int percentResult = 2131755368;
         public static final int picture = 2131755371;
@@ -393,6 +397,7 @@ public final class R {
         public static final int with_answers = 2131755515;
         public static final int wrong = 2131755519;
         public static final int year_all_button = 2131755520;
+        public static final int yes = 2131755521;
         public static final int yes_and_save = 2131755522;
         public static final int yes_no_save = 2131755523;
         public static final int yesValue = 2131755525;

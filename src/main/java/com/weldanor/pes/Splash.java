@@ -9,8 +9,7 @@ import com.weldanor.utils.user_interface.AbstractSplashActivity;
 public class Splash extends AbstractSplashActivity {
     @Override
     protected Integer getContentView() {
-        // layout resource id of the splash screen
-        return Integer.valueOf(2131492964);
+        return R.layout.splash_screen;
     }
 
     @Override

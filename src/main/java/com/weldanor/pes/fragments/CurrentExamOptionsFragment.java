@@ -219,7 +219,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 				dlgAlert.setTitle(getString(R.string.warning));
 				dlgAlert.setMessage(getString(R.string.allQuestions));
 				dlgAlert.setCancelable(true);
-				dlgAlert.setPositiveButton(getString(2131755356), (dialog, which) -> dialog.cancel());
+				dlgAlert.setPositiveButton(getString(R.string.ok), (dialog, which) -> dialog.cancel());
 				dlgAlert.create()
 					.show();
 			}

@@ -533,7 +533,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
                         }
                     }
                 });
-                builder.setNegativeButton(2131755325, null).show();
+                builder.setNegativeButton(R.string.no, null).show();
                 return true;
             }
         }
@@ -559,7 +559,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
 
             if (getActivity() != null)
                 FragmentDialogUtil.showTwoAnswersDialog(getActivity(), getActivity().getString(R.string.LepName),
-                        getActivity().getString(R.string.reallyWantToEndExam), getString(2131755521), getString(2131755325), dialogClickListener, null, true);
+                        getActivity().getString(R.string.reallyWantToEndExam), getString(R.string.yes), getString(R.string.no), dialogClickListener, null, true);
         } else {
             goBackFromListQuestion(item, false);
         }

@@ -249,7 +249,7 @@ public class QuestionFragment extends BaseFragment {
             choosenColor    = ContextCompat.getColor(getActivity(), R.color.end_gradient);
             wrongColor      = ContextCompat.getColor(getActivity(), R.color.wrong_answer);
             correctColor   = ContextCompat.getColor(getActivity(), R.color.correct_answer);
-            noColor         = ContextCompat.getColor(getActivity(), 2131099727);
+            noColor         = ContextCompat.getColor(getActivity(), R.color.answer_text);
         }
 
         ScrollView questionScroll = v.findViewById(R.id.questionBackgroundScroll);
