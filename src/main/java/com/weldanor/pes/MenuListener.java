@@ -65,10 +65,10 @@ public class MenuListener implements MenuView.OnMenuItemClick {
         } else if (idChoosen == R.id.bInfo) {
             intent = AboutDrWidgetActivity.getStartIntent(this.activity);
         } else if (idChoosen == R.id.bSettings) {
-            Intent intent2 = new Intent(this.activity, SettingsActivity.class);
+            Intent settingsIntent = new Intent(this.activity, SettingsActivity.class);
             // Settings is started at once and leaves both fragment and intent null.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            this.activity.startActivity(intent2);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            this.activity.startActivity(settingsIntent);
         } else if (idChoosen == R.id.bClose && this.activity != null) {
             ActivityCompat.finishAffinity(this.activity);
         }

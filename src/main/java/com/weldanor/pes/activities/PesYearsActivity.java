@@ -332,8 +332,8 @@ public class PesYearsActivity extends NavigateActivity {
 		return homeItem;
 	}
 
-	public void setListOfQuestionsFragment(ListOfQuestionsFragment eventFragment) {
-		listOfQuestionsFragment = eventFragment;
+	public void setListOfQuestionsFragment(ListOfQuestionsFragment fragment) {
+		listOfQuestionsFragment = fragment;
 	}
 	
 	public MenuView getMenuView() {

@@ -290,10 +290,10 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 			createExamTypeValue(examTextView.getText()
 				.toString()
 				.trim());
-			TextView randomOrderText1 = rootView.findViewById(R.id.randomOrderText);
+			TextView randomOrderTextView = rootView.findViewById(R.id.randomOrderText);
 			// The dialog writes the localized yes/no label into the view, so the choice is
 			// recovered by comparing against the yes string.
-			answersRandomOrder = randomOrderText1.getText()
+			answersRandomOrder = randomOrderTextView.getText()
 				.toString()
 				.trim()
 				.equals(getString(R.string.yesValue));

@@ -271,9 +271,9 @@ public class ListOfQuestionsFragment extends BaseFragment {
         if (!isResult) {
             questionsWithAnswers = new ArrayList<>();
 
-            LinkedHashMap<Integer, Answer> questionsWithAnswers1 = new LinkedHashMap<>();
+            LinkedHashMap<Integer, Answer> savedAnswers = new LinkedHashMap<>();
             if (getArguments() != null && getArguments().containsKey("questions")) {
-                questionsWithAnswers1 = getQuestionsFromArgs();
+                savedAnswers = getQuestionsFromArgs();
             }
             ArrayList<String> names = new ArrayList<>();
             for (QuestionData question : questionData) {
@@ -289,8 +289,8 @@ public class ListOfQuestionsFragment extends BaseFragment {
                 // The stored correct answer is trimmed before conversion, so surrounding
                 // whitespace does not affect the result.
                 answeredQuestion.setCorrectAnswer(QuestionData.changeStringAnswerToAnswer(question.getCorrect().trim()));
-                if (questionsWithAnswers1 != null && !questionsWithAnswers1.isEmpty()) {
-                    Answer ans = questionsWithAnswers1.get(question.getId());
+                if (savedAnswers != null && !savedAnswers.isEmpty()) {
+                    Answer ans = savedAnswers.get(question.getId());
                     if (ans == null) {
                         answeredQuestion.setAnswer(Answer.NONE);
                     } else {

@@ -179,16 +179,16 @@ public class QuestionFragment extends BaseFragment {
             // Starts from a copy of this fragment's own arguments, which keep this question.
             // "question" is replaced only when at least one related question was found; otherwise
             // the current question stays in it.
-            Bundle args1 = new Bundle(getArguments());
+            Bundle relatedArgs = new Bundle(getArguments());
 
             if(answeredQuestions.size() != 0)
-                args1.putParcelable("question", answeredQuestions.get(0));
+                relatedArgs.putParcelable("question", answeredQuestions.get(0));
 
-            args1.putBoolean("isExam", isExam);
-            args1.putSerializable("examType", examType);
-            args1.putBoolean("isResult", isResult);
+            relatedArgs.putBoolean("isExam", isExam);
+            relatedArgs.putSerializable("examType", examType);
+            relatedArgs.putBoolean("isResult", isResult);
 
-            RelatedQuestionFragment relatedQuestionFragment = RelatedQuestionFragment.newInstace(args1);
+            RelatedQuestionFragment relatedQuestionFragment = RelatedQuestionFragment.newInstace(relatedArgs);
 
             // Questions opened from favourites sit at a shallower navigation level than those
             // opened from the year lists. That is why every navigation here picks its level by
@@ -203,7 +203,7 @@ public class QuestionFragment extends BaseFragment {
         if(question.getQuestion().getFoto()){
             Button imageButton = v.findViewById(R.id.imageButton);
             imageButton.setVisibility(View.VISIBLE);
-            imageButton.setOnClickListener(v1 -> {
+            imageButton.setOnClickListener(button -> {
                 InternalDBHelper sql = InternalDBHelper.getInstance(context);
                 // The locally stored photo comes first. The network is tried only when nothing is
                 // stored and a connection is available.
@@ -212,17 +212,17 @@ public class QuestionFragment extends BaseFragment {
                     try {
                         // The download runs in the background. Once the image is stored, the
                         // button is clicked again and opens it from there.
-                        GetImage g1 = new GetImage(getActivity(), question.getQuestion().getId()) {
+                        GetImage getImage = new GetImage(getActivity(), question.getQuestion().getId()) {
                             @Override
                             public void setDataAfterLoading(String data) {
                                 super.setDataAfterLoading(data);
                                 if (data == null || data.isEmpty())
                                     Toast.makeText(context, R.string.toSeeImageTurnOnInternet, Toast.LENGTH_SHORT).show();
                                 else if (isResumed())
-                                    v1.performClick();
+                                    button.performClick();
                             }
                         };
-                        g1.startAsync("http://api.vendor.example/mobile/pes/image.php");
+                        getImage.startAsync("http://api.vendor.example/mobile/pes/image.php");
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -234,13 +234,13 @@ public class QuestionFragment extends BaseFragment {
                 if(image == null ||image.isEmpty()) {
                     Toast.makeText(getActivity(), R.string.toSeeImageTurnOnInternet, Toast.LENGTH_SHORT).show();
                 }else{
-                    Bundle args1 = new Bundle();
-                    args1.putString("IMAGE_STRING", image);
-                    BaseFragment fragment1 = QuestionImageFragment.newInstance(args1);
+                    Bundle imageArgs = new Bundle();
+                    imageArgs.putString("IMAGE_STRING", image);
+                    BaseFragment imageFragment = QuestionImageFragment.newInstance(imageArgs);
 
                     if(questionFromFavourites())
-                        ((NavigateActivity) context).navigate(fragment1, NavigationLevel.THIRD_FULL_SCREEN);
-                    else ((NavigateActivity) context).navigate(fragment1, NavigationLevel.FOURTH_FULL_SCREEN);
+                        ((NavigateActivity) context).navigate(imageFragment, NavigationLevel.THIRD_FULL_SCREEN);
+                    else ((NavigateActivity) context).navigate(imageFragment, NavigationLevel.FOURTH_FULL_SCREEN);
                 }
             });
         }
@@ -548,22 +548,22 @@ public class QuestionFragment extends BaseFragment {
             buttonPreviousQuestion.setBackgroundResource(R.drawable.blue_button);
         }
 
-        buttonNextQuestion.setOnClickListener(v1 -> {
+        buttonNextQuestion.setOnClickListener(button -> {
             // questionLocalNumber is 1-based, so as a 0-based index it already points at the
             // following question. The button is hidden on the last question, which keeps this
             // index in range.
             AnsweredQuestion answQ = globals.getAdapter().getQuestionData().get(questionLocalNumber);
             globals.getAdapter().setClickedQuestion(answQ);
 
-            Bundle args1 = new Bundle();
-            args1.putBoolean("isExam", isExam);
-            args1.putSerializable("examType", examType);
-            args1.putBoolean("randomAnswers", answersRandomOrder);
-            args1.putParcelable("question", answQ);
-            args1.putInt("questionLocalNumber", questionLocalNumber + 1);
-            args1.putBoolean("isResult", isResult);
+            Bundle nextArgs = new Bundle();
+            nextArgs.putBoolean("isExam", isExam);
+            nextArgs.putSerializable("examType", examType);
+            nextArgs.putBoolean("randomAnswers", answersRandomOrder);
+            nextArgs.putParcelable("question", answQ);
+            nextArgs.putInt("questionLocalNumber", questionLocalNumber + 1);
+            nextArgs.putBoolean("isResult", isResult);
 
-            QuestionFragment fragment = QuestionFragment.newInstace(args1);
+            QuestionFragment fragment = QuestionFragment.newInstace(nextArgs);
 
             if(questionFromFavourites())
                 ((NavigateActivity) context).navigate(fragment, NavigationLevel.SECOND);
@@ -572,7 +572,7 @@ public class QuestionFragment extends BaseFragment {
             globals.getAdapter().notifyDataSetChanged();
         });
 
-        buttonPreviousQuestion.setOnClickListener(v12 -> {
+        buttonPreviousQuestion.setOnClickListener(button -> {
             // Subtracting 2 turns the 1-based number into the 0-based index of the previous
             // question. The button is hidden on question 1, which keeps this index from going
             // below zero.
@@ -580,18 +580,18 @@ public class QuestionFragment extends BaseFragment {
             globals.getAdapter().setClickedQuestion(answQ);
             globals.getAdapter().setData(globals.getAdapter().getQuestionData());
 
-            Bundle args12 = new Bundle();
-            args12.putBoolean("isExam", isExam);
-            args12.putSerializable("examType", examType);
-            args12.putBoolean("randomAnswers", answersRandomOrder);
-            args12.putParcelable("question", answQ);
-            args12.putInt("questionLocalNumber", questionLocalNumber - 1);
-            args12.putBoolean("isResult", isResult);
+            Bundle previousArgs = new Bundle();
+            previousArgs.putBoolean("isExam", isExam);
+            previousArgs.putSerializable("examType", examType);
+            previousArgs.putBoolean("randomAnswers", answersRandomOrder);
+            previousArgs.putParcelable("question", answQ);
+            previousArgs.putInt("questionLocalNumber", questionLocalNumber - 1);
+            previousArgs.putBoolean("isResult", isResult);
 
-            QuestionFragment fragment2 = QuestionFragment.newInstace(args12);
+            QuestionFragment fragment = QuestionFragment.newInstace(previousArgs);
             if(questionFromFavourites())
-                ((NavigateActivity) context).navigate(fragment2, NavigationLevel.SECOND);
-            else ((NavigateActivity) context).navigate(fragment2, NavigationLevel.THIRD);
+                ((NavigateActivity) context).navigate(fragment, NavigationLevel.SECOND);
+            else ((NavigateActivity) context).navigate(fragment, NavigationLevel.THIRD);
 
             globals.getAdapter().notifyDataSetChanged();
         });

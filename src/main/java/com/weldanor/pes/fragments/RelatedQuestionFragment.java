@@ -156,9 +156,9 @@ public class RelatedQuestionFragment extends BaseFragment {
         btn.setVisibility(View.GONE);
         
         if (question.getQuestion().getFoto()) {
-            Button btn1 = root.findViewById(R.id.imageButton);
-            btn1.setVisibility(View.VISIBLE);
-            btn1.setOnClickListener(v -> {
+            Button imageButton = root.findViewById(R.id.imageButton);
+            imageButton.setVisibility(View.VISIBLE);
+            imageButton.setOnClickListener(v -> {
                 String stringPhoto = InternalDBHelper.getInstance(context).getQuestionPhoto(question.getQuestion().getId());
                 
                 

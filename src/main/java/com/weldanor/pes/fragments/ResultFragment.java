@@ -158,42 +158,42 @@ public class ResultFragment extends BaseFragment {
         TextView wrongAnswersCount = root.findViewById(R.id.wrongCount);
         wrongAnswersCount.setText(String.valueOf(wrongAnswers));
         
-        final long answers1 = correctAnswers + wrongAnswers;
+        final long answersCount = correctAnswers + wrongAnswers;
         
         TextView questionsCount = root.findViewById(R.id.questionsCountCount);
-        questionsCount.setText(String.valueOf(answers1));
+        questionsCount.setText(String.valueOf(answersCount));
         
         TextView timeCount = root.findViewById(R.id.timeCount);
         // Time is in milliseconds and is truncated to whole seconds, so 125400 ms becomes 125 s.
         // With 50 questions the average shown is 125 / 50 = 2 s, also truncated.
-        long c = time / 1000;
-        timeCount.setText(String.format(Utils.PL, "%d s.", c));
+        long seconds = time / 1000;
+        timeCount.setText(String.format(Utils.PL, "%d s.", seconds));
         
         TextView averageTime = root.findViewById(R.id.averageTimeCount);
         // Guards against dividing by zero when there are no questions.
-        long c1 = answers1 == 0 ? 0 : c / (answers1);
-        averageTime.setText(String.format(Utils.PL, "%d s.", c1));
+        long averageSeconds = answersCount == 0 ? 0 : seconds / answersCount;
+        averageTime.setText(String.format(Utils.PL, "%d s.", averageSeconds));
         
         Button showQuestionsButton = root.findViewById(R.id.showQuestionsButton);
         
         showQuestionsButton.setOnClickListener(v -> {
-            Bundle args1 = new Bundle();
-            args1.putBoolean("isExam", true);
-            args1.putString("year", year);
-            args1.putString("term", term);
-            args1.putString("kind", kind);
-            args1.putBoolean("randomQuestion", false);
-            args1.putBoolean("randomAnswers", false);
-            args1.putBoolean("isResult", true);
-            args1.putBoolean("from_favourities", fromFavourites);
+            Bundle listArgs = new Bundle();
+            listArgs.putBoolean("isExam", true);
+            listArgs.putString("year", year);
+            listArgs.putString("term", term);
+            listArgs.putString("kind", kind);
+            listArgs.putBoolean("randomQuestion", false);
+            listArgs.putBoolean("randomAnswers", false);
+            listArgs.putBoolean("isResult", true);
+            listArgs.putBoolean("from_favourities", fromFavourites);
             // The list screen receives the same total that is shown on this screen.
-            args1.putInt("questionsCount", (int) answers1);
+            listArgs.putInt("questionsCount", (int) answersCount);
             
             if(questionsFromHistory != null) {
-                args1.putBoolean("history", true);
+                listArgs.putBoolean("history", true);
             }
             
-            ListOfQuestionsFragment f = ListOfQuestionsFragment.newInstace(args1);
+            ListOfQuestionsFragment f = ListOfQuestionsFragment.newInstace(listArgs);
             ((NavigateActivity) getActivity()).navigate(f, NavigationLevel.SECOND);
         });
         
@@ -201,17 +201,17 @@ public class ResultFragment extends BaseFragment {
     }
     
     private void addData() {
-        ArrayList<Entry> yVals1 = new ArrayList<>();
+        ArrayList<Entry> yVals = new ArrayList<>();
         
         for(int i = 0; i < yData.length; i++) {
-            yVals1.add(new Entry(yData[i], i));
+            yVals.add(new Entry(yData[i], i));
         }
 
         ArrayList<String> xVals = new ArrayList<>();
 
         Collections.addAll(xVals, xData);
 
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        PieDataSet dataSet = new PieDataSet(yVals, "");
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(5f);
         
@@ -232,7 +232,7 @@ public class ResultFragment extends BaseFragment {
         
         // The centre text shows the share of correct answers; for example, 30 correct and 10 wrong
         // give 30 / 40 * 100 = 75.
-        Entry entry = yVals1.get(0);
+        Entry entry = yVals.get(0);
         
         float percent = getPercentOfTotal(entry.getVal(), data);
         String formattedValue = pf.getFormattedValue(percent);

@@ -50,11 +50,11 @@ public class SendNoSpecFragment extends BaseFragment {
         // Keeps only the locally stored specialisations that have no match in the PES list. Names
         // are compared after trimming and ignoring case.
         for(int i = 0; i < newSpecs.size(); i++) {
-            String s0 = newSpecs.get(i).trim();
+            String newSpec = newSpecs.get(i).trim();
             
             for(int j = 0; j < allPesSpecs.size(); j++) {
-                String s1 = allPesSpecs.get(j).getName().trim();
-                boolean equal = s1.toLowerCase().equals(s0.toLowerCase());
+                String pesSpec = allPesSpecs.get(j).getName().trim();
+                boolean equal = pesSpec.toLowerCase().equals(newSpec.toLowerCase());
                 
                 if(equal) {
                     foundSpecs.add(newSpecs.get(i));
