@@ -102,14 +102,12 @@ public class PesYearsActivity extends NavigateActivity {
 	
 	@Override
 	protected View getSmallAdvert() {
-		View resultSmallAdvert = null;
 		Bitmap bitmap = null;
 		// Only doctor users get an advert bitmap. Everyone else passes null to advertFromBitmap.
 		if (FragmentDialogUtil.UserDialog.isDoctor(this)) {
 			bitmap = DB.getInstance(this).getSmallAdvert(this);
 		}
-		resultSmallAdvert = advertFromBitmap(bitmap);
-		return resultSmallAdvert;
+		return advertFromBitmap(bitmap);
 	}
 	
 	@Override
@@ -124,8 +122,7 @@ public class PesYearsActivity extends NavigateActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// On tablets the superclass handles every option item. Nothing below runs for them.
 		if (Utils.isTablet(this)) {
-			boolean result = super.onOptionsItemSelected(item);
-			return result;
+			return super.onOptionsItemSelected(item);
 		} else {
 			// The menu may be created after this method is first used, so the home item is looked
 			// up lazily.
@@ -162,8 +159,7 @@ public class PesYearsActivity extends NavigateActivity {
 					}
 					// The home action falls through to the superclass only when no
 					// fragment-specific route above applied.
-					boolean result = super.onOptionsItemSelected(item);
-					return result;
+					return super.onOptionsItemSelected(item);
 				}
 			}
 		}
@@ -174,12 +170,10 @@ public class PesYearsActivity extends NavigateActivity {
 					) {
 				return false;
 			} else {
-				boolean result = super.onOptionsItemSelected(item);
-				return result;
+				return super.onOptionsItemSelected(item);
 			}
 		} else {
-			boolean result = super.onOptionsItemSelected(item);
-			return result;
+			return super.onOptionsItemSelected(item);
 		}
 	}
 

@@ -140,7 +140,7 @@ public class QuestionAdapter extends BaseAdapter implements SectionIndexer, Adap
                 header.childsVisible = false;
                 // Sections with no specialty start with their specialty expanded, because no
                 // specialty header will be shown for them.
-                header.specChildsVisible = specHeaderNewName.isEmpty() ? true : false;
+                header.specChildsVisible = specHeaderNewName.isEmpty();
 
                 // When only the year/term changes, the section inherits the start of the current
                 // specialty. That lets a specialty toggle find all of its sections by
