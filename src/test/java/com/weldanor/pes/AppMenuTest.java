@@ -44,7 +44,7 @@ import java.util.List;
 import stubs.server.WebServicesStub;
 
 /**
- * Jobs 14 to 17: reporting missing specialities, settings, about and close, and the back and
+ * Reporting missing specialities, settings, about and close, and the back and
  * home routing of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class AppMenuTest {
         TestSupport.stopServer(server);
     }
 
-    /** Job 14: the missing names are listed; a refused send toasts, a good one is thanked. */
+    /** The missing names are listed; a refused send toasts, a good one is thanked. */
     @Test
     public void missingSpecialitiesAreReported() throws Exception {
         server = new WebServicesStub().start(0);
@@ -85,7 +85,7 @@ public class AppMenuTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Job 15: the settings screen's choices reach the screens that read them. */
+    /** The settings screen's choices reach the screens that read them. */
     @Test
     public void settingsChangeWhatTheAppShows() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -119,7 +119,7 @@ public class AppMenuTest {
         assertTrue(shown(activity).requireArguments().getBoolean("randomAnswers"));
     }
 
-    /** Job 16: about shows the name and version; close ends the app. */
+    /** About shows the name and version; close ends the app. */
     @Test
     public void aboutShowsTheVersionAndCloseEndsTheApp() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -135,7 +135,7 @@ public class AppMenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 17: back and home lead from each screen to the one the user came from. */
+    /** Back and home lead from each screen to the one the user came from. */
     @Test
     public void backAndHomeRouteBetweenScreens() {
         PesYearsActivity activity = TestSupport.startMain();

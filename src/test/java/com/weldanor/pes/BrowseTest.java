@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 2-5 on a phone: the specialities list and its search, years, terms, and browsing the
+ * On a phone: the specialities list and its search, years, terms, and browsing the
  * questions of a term down to one question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    /** Job 2: the search box filters as you type; the menu opens exam or browse mode. */
+    /** The search box filters as you type; the menu opens exam or browse mode. */
     @Test
     public void specialitiesSearchFiltersAndMenuChoosesExamOrBrowseMode() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -64,7 +64,7 @@ public class BrowseTest {
         assertTrue(TestSupport.texts(shown(activity)).contains(allYears));
     }
 
-    /** Job 3: browse mode lists one year a row, exam mode two a row plus "all years". */
+    /** Browse mode lists one year a row, exam mode two a row plus "all years". */
     @Test
     public void yearsOneARowWhenBrowsingTwoARowWithAllYearsInExamMode() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -78,7 +78,7 @@ public class BrowseTest {
         assertEquals(List.of(List.of("2024"), List.of("2023")), yearRows(activity));
     }
 
-    /** Job 4: a term opens the exam options in exam mode and its questions in browse mode. */
+    /** A term opens the exam options in exam mode and its questions in browse mode. */
     @Test
     public void termOpensExamOptionsOrItsQuestions() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -95,7 +95,7 @@ public class BrowseTest {
     }
 
     /**
-     * Job 5: the list has a section header and a search; a question shows its answers with the
+     * The list has a section header and a search; a question shows its answers with the
      * correct ones coloured, a cancelled one is marked, previous and next follow the full list.
      */
     @Test

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules the exam jobs rest on: correct-answer strings, exam options read back from the dialog
+ * The rules an exam rests on: correct-answer strings, exam options read back from the dialog
  * texts, shuffled answers stored by their original letter, and saved exams.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 6, 7 and 8: exam options, taking and ending an exam, and its result. The helpers are
+ * Exam options, taking and ending an exam, and its result. The helpers are
  * shared with ExamRulesTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class ExamTest {
 
     static final String SPEC = "Choroby wewnętrzne";
 
-    /** Job 6: the dialogs write their choice into the screen, and start uses it. */
+    /** The dialogs write their choice into the screen, and start uses it. */
     @Test
     public void examOptionsChosenInDialogsShapeTheExam() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -86,7 +86,7 @@ public class ExamTest {
         assertEquals(color(activity, R.color.correct_answer), right.getCurrentTextColor());
     }
 
-    /** Job 7: answers are highlighted; ending asks about the unanswered ones and saves the exam. */
+    /** Answers are highlighted; ending asks about the unanswered ones and saves the exam. */
     @Test
     public void takingAnExamAndEndingItSavesIt() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -105,7 +105,7 @@ public class ExamTest {
                 "SELECT id_q, answer FROM pes_result_q ORDER BY id_q"));
     }
 
-    /** Job 7: an exam whose screen is destroyed while it is being saved is still saved. */
+    /** An exam whose screen is destroyed while it is being saved is still saved. */
     @Test
     public void anExamSavedWhileItsScreenIsDestroyedIsKept() {
         TestSupport.resetSingletons();
@@ -122,7 +122,7 @@ public class ExamTest {
         assertEquals(List.of(SPEC + "|5|0"), rows(activity, "SELECT spec, limitOfExam, correctAnswers FROM pes_result"));
     }
 
-    /** Job 8: the result's counts, times and chart, and its questions coloured by outcome. */
+    /** The result's counts, times and chart, and its questions coloured by outcome. */
     @Test
     public void resultShowsCountsChartAndColouredQuestions() {
         PesYearsActivity activity = TestSupport.startMain();

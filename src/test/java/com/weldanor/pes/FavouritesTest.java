@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job 11: favourites marked on a question, listed by speciality and year/term, removed, and
+ * Favourites marked on a question, listed by speciality and year/term, removed, and
  * examined ("check yourself") as a favourites exam.
  */
 @RunWith(RobolectricTestRunner.class)

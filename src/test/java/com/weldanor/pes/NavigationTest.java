@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules the browsing jobs rest on: NavigateActivity's levels and back stack on a phone, and
+ * The rules browsing rests on: NavigateActivity's levels and back stack on a phone, and
  * QuestionAdapter's sections and search filter.
  */
 @RunWith(RobolectricTestRunner.class)

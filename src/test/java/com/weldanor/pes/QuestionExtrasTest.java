@@ -33,7 +33,7 @@ import java.util.List;
 import stubs.server.WebServicesStub;
 
 /**
- * Jobs 12 and 13: a question's related question and its image.
+ * A question's related question and its image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionExtrasTest {
@@ -45,7 +45,7 @@ public class QuestionExtrasTest {
         TestSupport.stopServer(server);
     }
 
-    /** Job 12: question 5 of 2024 wiosna points at question 1 of the same term. */
+    /** Question 5 of 2024 wiosna points at question 1 of the same term. */
     @Test
     public void relatedQuestionButtonOpensTheRelatedQuestion() {
         PesYearsActivity activity = openTerm();
@@ -67,7 +67,7 @@ public class QuestionExtrasTest {
     }
 
     /**
-     * Job 13: question 4's image: with the service down a toast, then fetched from the service
+     * Question 4's image: with the service down a toast, then fetched from the service
      * and cached, then opened again from the cache alone.
      */
     @Test

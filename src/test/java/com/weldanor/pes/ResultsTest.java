@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 9 and 10: the results history (grouped, foldable, opened, removed) and its statistics.
+ * The results history (grouped, foldable, opened, removed) and its statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
-    /** Job 9: ended exams are listed by speciality and exam; a row opens or removes its result. */
+    /** Ended exams are listed by speciality and exam; a row opens or removes its result. */
     @Test
     public void resultsAreGroupedFoldOpenTheirQuestionsAndCanBeRemoved() {
         PesYearsActivity activity = TestSupport.startMain();
@@ -78,7 +78,7 @@ public class ResultsTest {
                 "Wynik procentowy: Choroby wewnętrzne, 2024 wiosna", "LineChart"), statistics(activity));
     }
 
-    /** Job 10: one title and line chart per group of results; without results, an info dialog. */
+    /** One title and line chart per group of results; without results, an info dialog. */
     @Test
     public void statisticsChartEachGroupOrSayThereIsNoData() {
         PesYearsActivity activity = TestSupport.startMain();

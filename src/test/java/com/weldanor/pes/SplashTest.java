@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1: the splash screen opens the question database and leads to the main screen, which lists
+ * The splash screen opens the question database and leads to the main screen, which lists
  * the specialities; the side menu opens and closes.
  */
 @RunWith(RobolectricTestRunner.class)
