@@ -58,10 +58,10 @@ public class SearchSpecAdapter extends BaseAdapter implements Filterable {
         }
     }
 
-    private void setData(ArrayList<PesKind> examDatas) {
+    private void setData(ArrayList<PesKind> specs) {
 
         filteredSpecs.clear();
-        filteredSpecs.addAll(examDatas);
+        filteredSpecs.addAll(specs);
         notifyDataSetChanged();
     }
 

@@ -186,7 +186,7 @@ public class QuestionData implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        com.weldanor.pes.db.QuestionData that = (com.weldanor.pes.db.QuestionData) o;
+        QuestionData that = (QuestionData) o;
         return id == that.id;
     }
 

@@ -228,11 +228,11 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 		final Button examKindButton = rootView.findViewById(R.id.examKindButton);
 		examKindButton.setOnClickListener(v -> {
 			FragmentDialogUtil.RadiobuttonDialogFragment newFragment = new FragmentDialogUtil.RadiobuttonDialogFragment();
-			Bundle numberOfQuestionsBundle = new Bundle();
-			numberOfQuestionsBundle.putInt("title", R.string.exam_kind);
-			numberOfQuestionsBundle.putInt("optionsArray", R.array.examKind);
-			numberOfQuestionsBundle.putInt("resultField", R.id.ExamKindText);
-			newFragment.setArguments(numberOfQuestionsBundle);
+			Bundle examKindBundle = new Bundle();
+			examKindBundle.putInt("title", R.string.exam_kind);
+			examKindBundle.putInt("optionsArray", R.array.examKind);
+			examKindBundle.putInt("resultField", R.id.ExamKindText);
+			newFragment.setArguments(examKindBundle);
 			if (getActivity() != null) {
 				newFragment.show(getActivity().getSupportFragmentManager(), "examKind");
 			}
@@ -245,11 +245,11 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 		final Button buttonRandomOrder = rootView.findViewById(R.id.randomOrderButton);
 		buttonRandomOrder.setOnClickListener(v -> {
 			FragmentDialogUtil.RadiobuttonDialogFragment newFragment = new FragmentDialogUtil.RadiobuttonDialogFragment();
-			Bundle numberOfQuestionsBundle = new Bundle();
-			numberOfQuestionsBundle.putInt("title", R.string.random_order);
-			numberOfQuestionsBundle.putInt("optionsArray", R.array.randomOrder);
-			numberOfQuestionsBundle.putInt("resultField", R.id.randomOrderText);
-			newFragment.setArguments(numberOfQuestionsBundle);
+			Bundle randomOrderBundle = new Bundle();
+			randomOrderBundle.putInt("title", R.string.random_order);
+			randomOrderBundle.putInt("optionsArray", R.array.randomOrder);
+			randomOrderBundle.putInt("resultField", R.id.randomOrderText);
+			newFragment.setArguments(randomOrderBundle);
 			if (getActivity() != null) {
 				newFragment.show(getActivity().getSupportFragmentManager(), "randomOrder");
 			}
@@ -266,19 +266,18 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 
 		specializationButton.setOnClickListener(v -> {
 			FragmentDialogUtil.RadiobuttonDialogFromCharSequenceArrayFragment newFragment = new FragmentDialogUtil.RadiobuttonDialogFromCharSequenceArrayFragment();
-			Bundle numberOfQuestionsBundle = new Bundle();
-			numberOfQuestionsBundle.putInt("title", R.string.chooseSpec);
-			numberOfQuestionsBundle.putCharSequenceArray("charSequenceData", charSequences);
-			numberOfQuestionsBundle.putInt("resultField", R.id.specializationText);
-			newFragment.setArguments(numberOfQuestionsBundle);
+			Bundle specBundle = new Bundle();
+			specBundle.putInt("title", R.string.chooseSpec);
+			specBundle.putCharSequenceArray("charSequenceData", charSequences);
+			specBundle.putInt("resultField", R.id.specializationText);
+			newFragment.setArguments(specBundle);
 			if (getActivity() != null) {
 				newFragment.show(getActivity().getSupportFragmentManager(), "randomOrder");
 			}
 		});
 		final ImageView startExamButton = rootView.findViewById(R.id.startBanner);
 		startExamButton.setOnClickListener(v -> {
-			CharSequence choosenTextLoc = choosenSpecText.getText();
-			choosenText = choosenTextLoc.toString();
+			choosenText = choosenSpecText.getText().toString();
 			// "all" means no narrowing, so the kind passed on is the one this screen was opened
 			// with.
 			if (choosenText.equals(getString(R.string.all))) {
@@ -350,8 +349,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 		// The spec text is taken from the view so that a specialization picked in a dialog
 		// survives recreation.
 		if (choosenSpecText != null) {
-			CharSequence choosenTextLoc = choosenSpecText.getText();
-			choosenText = choosenTextLoc.toString();
+			choosenText = choosenSpecText.getText().toString();
 			outState.putString(CHOSEN_SPEC, choosenText);
 		}
 	}
@@ -378,9 +376,7 @@ public class CurrentExamOptionsFragment extends BaseFragment {
 	 * examKind keeps its previous value, which may be null.
 	 */
 	private ExamTypes createExamTypeValue(String examType) {
-		ExamTypes[] examTypeArray = ExamTypes.values();
-
-		for (ExamTypes exam : examTypeArray) {
+		for (ExamTypes exam : ExamTypes.values()) {
 			if (getString(exam.getDescription()).trim()
 				.equals(examType.trim())) {
 				examKind = exam;

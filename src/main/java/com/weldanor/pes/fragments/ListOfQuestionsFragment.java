@@ -246,14 +246,14 @@ public class ListOfQuestionsFragment extends BaseFragment {
         // answers.
         if (adapter != null && adapter.getQuestionData() != null) {
 
-            LinkedHashMap<Integer, Answer> questionsWithAnswers = new LinkedHashMap<Integer, Answer>();
+            LinkedHashMap<Integer, Answer> answersById = new LinkedHashMap<Integer, Answer>();
 
             for (AnsweredQuestion answeredQuestion : adapter.getQuestionData()) {
-                questionsWithAnswers.put(answeredQuestion.getQuestion().getId(), answeredQuestion.getAnswer());
+                answersById.put(answeredQuestion.getQuestion().getId(), answeredQuestion.getAnswer());
             }
 
             Gson gson = new Gson();
-            String serialized = gson.toJson(questionsWithAnswers);
+            String serialized = gson.toJson(answersById);
 
             if (bundle != null) {
                 bundle.putString("questions", serialized);
@@ -327,12 +327,12 @@ public class ListOfQuestionsFragment extends BaseFragment {
 
         // Restore previously shown questions saved in onPause
         if (getArguments() != null && getArguments().containsKey("questions")) {
-            LinkedHashMap<Integer, Answer> questionsWithAnswer = getQuestionsFromArgs();
+            LinkedHashMap<Integer, Answer> savedAnswers = getQuestionsFromArgs();
 
             // On restore, count and shuffle are ignored and the saved id set is passed, so the
             // same questions come back.
-            if (questionsWithAnswer != null)
-                questionData = PesYearsActivity.db.getQuestionsWithLimitForIdTerm(getActivity(), spec, "", null, null, false, questionsWithAnswer.keySet(), true);
+            if (savedAnswers != null)
+                questionData = PesYearsActivity.db.getQuestionsWithLimitForIdTerm(getActivity(), spec, "", null, null, false, savedAnswers.keySet(), true);
             return;
         }
 
@@ -503,10 +503,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
         // A menu item's click listener suppresses this callback when it returns true. This branch
         // therefore runs only after askAndEndExam returned false, which means the exam is already
         // saved.
-        if (item.getItemId() == R.id.action_end) {
-            return true;
-        }
-        return false;
+        return item.getItemId() == R.id.action_end;
     }
 
     private boolean askAndEndExam() {
@@ -521,9 +518,6 @@ public class ListOfQuestionsFragment extends BaseFragment {
                 builder.setTitle(getString(R.string.warning)).setMessage(getString(R.string.doYouWantEndExam));
                 builder.setPositiveButton(R.string.yes_and_save, (dialog, which) -> saveExamIntoHistory(timeElapsed));
                 builder.setNeutralButton(R.string.yes_no_save, (dialog, which) -> {
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("ExamDatas", PesYearsActivity.examDatas);
-                    bundle.putBoolean("isExam", true);
                     PesYearsActivity activity = (PesYearsActivity) getActivity();
                     if (activity != null) {
                         if (fromFavourities) {
@@ -570,7 +564,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
      * summary, and favourites with a back stack return to the favourites screen. The remaining
      * cases route through the given item, the home item or the back stack.
      */
-    private void goBackFromListQuestion(MenuItem item, boolean isFav) {
+    private void goBackFromListQuestion(MenuItem item, boolean endConfirmed) {
         PesYearsActivity activity = (PesYearsActivity) getActivity();
         if (activity != null) {
             if (Utils.isTablet(context)) {
@@ -589,7 +583,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
                 } else {
                     if (item != null) {
                         if (fromFavourities || isResult) {
-                            if (isFav) {
+                            if (endConfirmed) {
                                 activity.goToFavouritiesScreen();
                             } else {
                                 activity.goToFirstScreen(isExam);
@@ -614,7 +608,7 @@ public class ListOfQuestionsFragment extends BaseFragment {
                                     activity.setVisibleFragment(null);
                                     activity.getSupportFragmentManager().popBackStack();
                                 } else {
-                                    if (isFav) {
+                                    if (endConfirmed) {
                                         activity.goToFavouritiesScreen();
                                     } else {
                                         activity.setVisibleFragment(null);

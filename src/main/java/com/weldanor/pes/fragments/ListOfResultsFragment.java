@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ListOfResultsFragment extends BaseFragment {
     private ArrayList<ExamHistoryObject> examsResults;
     private ResultAdapter adapter;
-    private View emptyFav;
+    private View emptyResults;
 
     public static ListOfResultsFragment newInstace(Bundle bundle) {
         ListOfResultsFragment listOfResultsFragment = new ListOfResultsFragment();
@@ -62,8 +62,8 @@ public class ListOfResultsFragment extends BaseFragment {
         ListView list = view.findViewById(R.id.listViewResults);
         list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        emptyFav = view.findViewById(R.id.emptyResults);
-        emptyFav.setVisibility(View.GONE);
+        emptyResults = view.findViewById(R.id.emptyResults);
+        emptyResults.setVisibility(View.GONE);
         // Marks the results button as selected in the activity's side menu.
         if (getActivity() instanceof PesYearsActivity) {
             PesYearsActivity activity = ((PesYearsActivity) getActivity());
@@ -90,10 +90,10 @@ public class ListOfResultsFragment extends BaseFragment {
 
         // The empty view is shown when the list is null or empty.
         if (noExams()) {
-            emptyFav.setVisibility(View.VISIBLE);
+            emptyResults.setVisibility(View.VISIBLE);
         } else {
             adapter.notifyDataSetChanged();
-            emptyFav.setVisibility(View.GONE);
+            emptyResults.setVisibility(View.GONE);
         }
     }
 

@@ -215,7 +215,7 @@ public class PesYearsFragment extends BaseFragment {
     }
 
     /**
-     * Same rounding as above: at density 3.0, 3.75 dp gives 11.25 + 0.5 = 11.75, so 11 px. Returns
+     * Converts dp to pixels, rounding to nearest: at density 3.0, 3.75 dp gives 11.25 + 0.5 = 11.75, so 11 px. Returns
      * 0 while detached.
      */
     private int dp(float value) {

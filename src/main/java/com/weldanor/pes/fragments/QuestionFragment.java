@@ -66,7 +66,7 @@ public class QuestionFragment extends BaseFragment {
     private AnsweredQuestion question;
     private QuestionAdapter adapter;
     private boolean isResult;
-    private MenuItem logItem;
+    private MenuItem favItem;
     private CheckBox cb;
     private Globals globals;
     private Context context;
@@ -777,9 +777,9 @@ public class QuestionFragment extends BaseFragment {
         if(Utils.isTablet(context) && !isExam)
             searchQuestions.setVisible(true);
 
-        logItem = menu.findItem(R.id.cbFav);
-        logItem.setVisible(true);
-        cb = logItem.getActionView().findViewById(R.id.cbFav);
+        favItem = menu.findItem(R.id.cbFav);
+        favItem.setVisible(true);
+        cb = favItem.getActionView().findViewById(R.id.cbFav);
 
         checkFavIfNeeded();
         super.onCreateOptionsMenu(menu, inflater);
@@ -793,18 +793,18 @@ public class QuestionFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing until the options menu has been inflated and logItem exists.
+     * Does nothing until the options menu has been inflated and favItem exists.
      */
     private void checkFavIfNeeded(){
-        if(logItem == null)
+        if(favItem == null)
             return;
 
         boolean checked = FavUtils.isFavourite(context, question.getQuestion().getId());
 
-        setActionBarCheckboxChecked(logItem, checked);
+        setActionBarCheckboxChecked(favItem, checked);
 
         if( cb == null){
-            cb = logItem.getActionView().findViewById(R.id.cbFav);
+            cb = favItem.getActionView().findViewById(R.id.cbFav);
         }
 
         // Only a state that differs from the stored one is written. On phones the write happens
@@ -816,7 +816,7 @@ public class QuestionFragment extends BaseFragment {
                 if(!Utils.isTablet(context))
                     FavUtils.setFavourite(context, question.getQuestion().getId(), cb.isChecked());
             }
-            onOptionsItemSelected(logItem);
+            onOptionsItemSelected(favItem);
         });
 
     }

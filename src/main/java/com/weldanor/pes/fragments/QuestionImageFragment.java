@@ -50,9 +50,9 @@ public class QuestionImageFragment extends BaseFragment{
             } else {
                 // Base64.decode throws IllegalArgumentException on malformed input. BitmapFactory
                 // returns null when the bytes are not a decodable image.
-                byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
-                final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                imageView.setImage(ImageSource.bitmap(decodedByte));
+                byte[] imageBytes = Base64.decode(imageString, Base64.DEFAULT);
+                final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                imageView.setImage(ImageSource.bitmap(bitmap));
             }
         }
         return rootView;

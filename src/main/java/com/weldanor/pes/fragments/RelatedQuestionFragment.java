@@ -47,7 +47,7 @@ public class RelatedQuestionFragment extends BaseFragment {
     private ArrayList<Answer> randomAnswers = new ArrayList<>();
     private ArrayList<Answer> correctAnswer = new ArrayList<>();
     private CheckBox cb;
-    private MenuItem logItem;
+    private MenuItem favItem;
     
     private Globals globals;
     private QuestionAdapter adapter;
@@ -166,12 +166,10 @@ public class RelatedQuestionFragment extends BaseFragment {
                 // download throws, stringPhoto keeps the locally stored value and the toast below
                 // is shown.
                 if (Utils.isNetworkAvailable(getActivity()) && stringPhoto.isEmpty()) {
-                    GetImage getImage = null;
-                    
                     try {
                         // The download runs in the background. Once the image is stored, the
                         // button is clicked again and opens it from there.
-                        getImage = new GetImage(getActivity(), question.getQuestion().getId()) {
+                        GetImage getImage = new GetImage(getActivity(), question.getQuestion().getId()) {
                             @Override
                             public void setDataAfterLoading(String data) {
                                 super.setDataAfterLoading(data);
@@ -190,10 +188,9 @@ public class RelatedQuestionFragment extends BaseFragment {
                 
                 // Also covers a null stored photo; a failed download shows the same toast.
                 if (stringPhoto != null && !stringPhoto.isEmpty()) {
-                    BaseFragment fragment;
                     Bundle bundle = new Bundle();
                     bundle.putString("IMAGE_STRING", stringPhoto);
-                    fragment = QuestionImageFragment.newInstance(bundle);
+                    BaseFragment fragment = QuestionImageFragment.newInstance(bundle);
                     
                     // Questions opened from favourites are pushed one navigation level shallower
                     // than the others.
@@ -258,8 +255,6 @@ public class RelatedQuestionFragment extends BaseFragment {
                         break;
                 }
             }
-            
-            question.getAnswer().ordinal();
         } else {
             answersWithLetters.put(Answer.A, question.getQuestion().getA());
             answersWithLetters.put(Answer.B, question.getQuestion().getB());
@@ -376,9 +371,9 @@ public class RelatedQuestionFragment extends BaseFragment {
             searchItem.setVisible(true);
         }
         
-        logItem = menu.findItem(R.id.cbFav);
-        logItem.setVisible(true);
-        cb = logItem.getActionView().findViewById(R.id.cbFav);
+        favItem = menu.findItem(R.id.cbFav);
+        favItem.setVisible(true);
+        cb = favItem.getActionView().findViewById(R.id.cbFav);
         checkFavIfNeeded();
         
         super.onCreateOptionsMenu(menu, inflater);
@@ -391,18 +386,18 @@ public class RelatedQuestionFragment extends BaseFragment {
     private boolean isResult;
     
     private void checkFavIfNeeded() {
-        if(logItem != null) {
+        if(favItem != null) {
             boolean isFav = FavUtils.isFavourite(context, question.getQuestion().getId());
-            setActionBarCheckboxChecked(logItem, isFav);
+            setActionBarCheckboxChecked(favItem, isFav);
             
             // Only needed when the menu item exists but no checkbox has been looked up yet.
-            if(cb == null) cb = logItem.getActionView().findViewById(R.id.cbFav);
+            if(cb == null) cb = favItem.getActionView().findViewById(R.id.cbFav);
             
             cb.setOnClickListener(v -> {
                 // On phones the click itself writes the favourite state, and only when it differs
                 // from what is stored. On tablets onOptionsItemSelected writes it instead.
                 if(FavUtils.isFavourite(context, question.getQuestion().getId()) != cb.isChecked() && !Utils.isTablet(context)) FavUtils.setFavourite(context, question.getQuestion().getId(), cb.isChecked());
-                onOptionsItemSelected(logItem);
+                onOptionsItemSelected(favItem);
             });
         }
     }
